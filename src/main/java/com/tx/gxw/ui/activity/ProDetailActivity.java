@@ -1,0 +1,143 @@
+package com.tx.gxw.ui.activity;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.tx.gxw.R;
+import com.tx.gxw.base.BaseActivity;
+import com.tx.gxw.bean.ProDetailWeb;
+import com.tx.gxw.ui.presenter.ProDetailP;
+import com.tx.gxw.utils.JsonUtil;
+import com.tx.gxw.utils.LogUtil;
+import com.tx.gxw.utils.SPUtil;
+import com.tx.gxw.utils.WebUtil;
+
+/**
+ * 产品详情Web
+ */
+public class ProDetailActivity extends BaseActivity<ProDetailP> {
+
+    @BindView(R.id.tv_title)
+    TextView tvTitle;
+    @BindView(R.id.webView)
+    WebView webView;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_web;
+    }
+
+    @Override
+    protected void initParams() {
+        tvTitle.setText("产品详情");
+        String proDetails = getIntent().getStringExtra("pro_details");
+        String bannerUrl = getIntent().getStringExtra("bannerURL");
+        WebUtil.initWeb(webView);
+        initListener();
+        if (TextUtils.isEmpty(bannerUrl)) {
+            loadUrl("http://www.shop.example/m/detail.html?" + proDetails);
+        } else {
+            loadUrl(bannerUrl);
+        }
+    }
+
+    /**
+     * 初始化监听器
+     */
+    private void initListener() {
+        webView.setWebViewClient(new WebViewClient() {
+
+            //处理网页加载失败时
+            @Override
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
+                if (errorCode == WebViewClient.ERROR_HOST_LOOKUP) { //-2
+                    //显示失败页面
+                    view.loadData("<html><title>连接失败</title><body style=\"text-align: center; padding:20px 0 \">请检查网络</body></html>", "text/html", "UTF-8");
+                }
+            }
+
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                loadUrl(url);
+                return true;
+            }
+        });
+        webView.setWebChromeClient(new WebChromeClient() {
+
+            @Override
+            public void onReceivedTitle(WebView view, String title) {
+                super.onReceivedTitle(view, title);
+            }
+        });
+        webView.addJavascriptInterface(new JsInterface(this), "AndroidWebView");
+    }
+
+    private class JsInterface {
+        private Context mContext;
+
+        public JsInterface(Context context) {
+            this.mContext = context;
+        }
+
+        @JavascriptInterface
+        public void sendData(String data) {
+            LogUtil.d("data", data);
+            ProDetailWeb proDetailWeb = JsonUtil.toBean(data, ProDetailWeb.class);
+            if (proDetailWeb != null && proDetailWeb.getErr_noLogin() != 403 && proDetailWeb.getErr_timeOut() != 407) {
+                if (TextUtils.equals("客服交流", proDetailWeb.getLabelTitle())) {
+                    mPresenter.client(proDetailWeb);
+                } else if (TextUtils.equals("立即下单", proDetailWeb.getLabelTitle())) {
+                    mPresenter.placeOrder(proDetailWeb);
+                }
+            } else {
+                mPresenter.loginDialog("请登陆");
+            }
+        }
+    }
+
+    private void loadUrl(String bannerUrl) {
+        StringBuffer url = new StringBuffer();
+        url.append(bannerUrl);
+        if (bannerUrl.contains("?"))
+            url.append("&");
+        else
+            url.append("?");
+        int type = SPUtil.getInt(this, "user_role_type", 0);
+        url.append("roleType=" + type);
+        webView.loadUrl(url.toString());
+    }
+
+    @OnClick(R.id.rl_gob_back)
+    public void onGClick(View v) {
+        finish();
+    }
+
+    @Override
+    public void result(Object result, int requestCode) {
+
+    }
+
+    @Override
+    protected ProDetailP createrPresnter() {
+        return new ProDetailP(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        webView.clearCache(true);
+        webView.clearHistory();
+        webView.clearFormData();
+    }
+
+}

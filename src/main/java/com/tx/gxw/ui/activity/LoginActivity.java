@@ -22,6 +22,7 @@ import com.tx.gxw.base.BaseActivity;
 import com.tx.gxw.ui.presenter.LoginP;
 import com.tx.gxw.utils.ImgLoader;
 import com.tx.gxw.utils.SPUtil;
+import com.tx.gxw.model.GUrl;
 
 import java.util.UUID;
 
@@ -117,7 +118,7 @@ public class LoginActivity extends BaseActivity<LoginP> {
         }
         // A fresh random signature gives Glide a new cache key each time, so a new image is
         // fetched instead of the cached one.
-        ImgLoader.display(this, ivPicCode, "http://api.mall.example/gxw/api/register/picCode?userName=" + etUserName.getText().toString(), new StringSignature(UUID.randomUUID().toString()));
+        ImgLoader.display(this, ivPicCode, GUrl.PIC_CODE + "?userName=" + etUserName.getText().toString(), new StringSignature(UUID.randomUUID().toString()));
     }
 
     /**

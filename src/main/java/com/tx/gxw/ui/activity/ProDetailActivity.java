@@ -20,6 +20,7 @@ import com.tx.gxw.utils.JsonUtil;
 import com.tx.gxw.utils.LogUtil;
 import com.tx.gxw.utils.SPUtil;
 import com.tx.gxw.utils.WebUtil;
+import com.tx.gxw.model.GUrl;
 
 /**
  * 产品详情Web
@@ -44,7 +45,7 @@ public class ProDetailActivity extends BaseActivity<ProDetailP> {
         WebUtil.initWeb(webView);
         initListener();
         if (TextUtils.isEmpty(bannerUrl)) {
-            loadUrl("http://www.shop.example/m/detail.html?" + proDetails);
+            loadUrl(GUrl.H5_PRO + proDetails);
         } else {
             loadUrl(bannerUrl);
         }

@@ -18,10 +18,11 @@ import com.tx.gxw.ui.presenter.TradeInfoP;
 import com.tx.gxw.utils.LogUtil;
 import com.tx.gxw.utils.SPUtil;
 import com.tx.gxw.utils.WebUtil;
+import com.tx.gxw.model.GUrl;
 
 public class TradeInfoActivity extends BaseActivity<TradeInfoP> {
 
-    private static final String TRADE_URL = "http://www.shop.example/mFresh/trade.html?orderNo=";
+    private static final String TRADE_URL = GUrl.H5_TRADE + "orderNo=";
 
     @BindView(R.id.tv_title)
     TextView tvTitle;

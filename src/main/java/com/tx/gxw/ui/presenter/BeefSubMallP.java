@@ -12,6 +12,7 @@ import com.tx.gxw.model.impl.HttpModelBodyImpl;
 import com.tx.gxw.utils.JsonUtil;
 import com.tx.gxw.utils.SPUtil;
 import com.tx.gxw.utils.ToastUtil;
+import com.tx.gxw.model.GUrl;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +35,7 @@ public class BeefSubMallP extends BasePresenter implements HttpModel.OnHttpListL
         showWaitDialog();
         Map<String, String> params = new HashMap<>();
         params.put("columnId", "2");
-        mHttpModel.post(GET_CONDITIONS_PARAMS, "http://api.mall.example/gxw/api/product/searchParams", params, this);
+        mHttpModel.post(GET_CONDITIONS_PARAMS, GUrl.MALL_GET_COLUMNIDS, params, this);
     }
 
     public void getBeefList(String dealType, int pageNo, int pageSize, String platform, String sort, List<ConditionSelectParams> qp ){
@@ -45,7 +46,7 @@ public class BeefSubMallP extends BasePresenter implements HttpModel.OnHttpListL
         params.put("platform", platform);
         params.put("sort", sort);
         if (qp!=null) params.put("qp",qp);
-        mHttpModel.post2(GET_BEEF_LIST, "http://api.mall.example/gxw/api/product/search", params, this);
+        mHttpModel.post2(GET_BEEF_LIST, GUrl.MALL_GET_LIST, params, this);
     }
 
     public void submitDaicaiInfo(String compName,String phone,String name,
@@ -63,7 +64,7 @@ public class BeefSubMallP extends BasePresenter implements HttpModel.OnHttpListL
         params.put("remark",remark);
 
         String tokenAndUserPin = SPUtil.getString(mContext, "token_and_userpin", "");
-        String url = "http://api.mall.example/gxw/api/purchase/purchaseOrder?" + tokenAndUserPin;
+        String url = GUrl.SUBMIT_DAICAI_INFO + tokenAndUserPin;
         mHttpModel.post(SUBMIT_DAICAI_INFO, url,params, this);
 
     }

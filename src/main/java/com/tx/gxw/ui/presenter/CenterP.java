@@ -21,6 +21,7 @@ import com.tx.gxw.utils.PhotoUtil;
 import com.tx.gxw.utils.SPUtil;
 import com.tx.gxw.utils.ToastUtil;
 import com.tx.gxw.view.ActionSheetDialog;
+import com.tx.gxw.model.GUrl;
 
 import java.io.File;
 import java.util.HashMap;
@@ -70,7 +71,7 @@ public class CenterP extends BasePresenter implements HttpModel.OnHttpListListen
             return;
         }
         showWaitDialog();
-        String url = "http://api.orchard-market.example/gxw/api/company/getCompInfo?" + tokenPin;
+        String url = GUrl.GET_COMP_INFO + tokenPin;
         mHttpModel.get(GET_COMP_INFO, url, new HashMap<String, String>(), this);
     }
 
@@ -194,7 +195,7 @@ public class CenterP extends BasePresenter implements HttpModel.OnHttpListListen
         UploadModel uploadModel = new UploadModelImpl();
         Map<String, String> maps = new HashMap<>();
         maps.put("account", SPUtil.getString(mContext, "username", ""));
-        String url = "http://api.orchard-market.example/gxw/api/company/uploadFromApp?" +
+        String url = GUrl.UPLOAD_HEADER +
                 SPUtil.getString(mContext, "token_and_userpin", "");
         uploadModel.post(UPLOAD_HEADER, url, maps, "photo", file, new UploadModel.OnUploadListener() {
 
@@ -240,7 +241,7 @@ public class CenterP extends BasePresenter implements HttpModel.OnHttpListListen
             if (intent.getAction().equals("order_center")) {
                 // 获取订单中心
                 String tokenPin = SPUtil.getString(mContext, "token_and_userpin", "");
-                String url = "http://api.orchard-market.example/gxw/api/company/getCompInfo?" + tokenPin;
+                String url = GUrl.GET_COMP_INFO + tokenPin;
                 mHttpModel.get(ORDER_CENTER, url, new HashMap<String, String>(), CenterP.this);
                 return;
             }

@@ -25,6 +25,7 @@ import com.tx.gxw.utils.JsonUtil;
 import com.tx.gxw.utils.SPUtil;
 import com.tx.gxw.utils.ToastUtil;
 import com.tx.gxw.view.FullyLinearLayoutManager;
+import com.tx.gxw.model.GUrl;
 
 import java.util.HashMap;
 import java.util.List;
@@ -108,7 +109,7 @@ public class CompInfoP extends BasePresenter implements HttpModel.OnHttpListList
         if (TextUtils.isEmpty(tokenPin)) {
             return;
         }
-        String url = "http://api.orchard-market.example/gxw/api/company/getCompInfo?" + tokenPin;
+        String url = GUrl.GET_COMP_INFO + tokenPin;
         mHttpModel.get(GET_COMP_INFO, url, new HashMap<String, String>(), this);
     }
 
@@ -124,7 +125,7 @@ public class CompInfoP extends BasePresenter implements HttpModel.OnHttpListList
         maps.put("empType", permissions + "");
         maps.put("pageNo", pageNumber + "");
         maps.put("pageSize", pageSize + "");
-        String url = "http://api.orchard-market.example/gxw/api/company/queryEmpInfoList?" + tokenPin;
+        String url = GUrl.GET_EMPL_LIST + tokenPin;
         mHttpModel.get(GET_EMPL_LIST, url, maps, this);
     }
 
@@ -174,7 +175,7 @@ public class CompInfoP extends BasePresenter implements HttpModel.OnHttpListList
         Map<String, String> maps = new HashMap<>();
         maps.put("roleId", "" + RbEmpl.valueof(rgAddEmpl.getCheckedRadioButtonId()).getEmplType());
         maps.put("number", num);
-        String url = "http://api.orchard-market.example/gxw/api/company/generateInviteCode?" + tokenPin;
+        String url = GUrl.GET_INV_CODE + tokenPin;
         mHttpModel.post(ADD_EMPL, url, maps, this);
     }
 
@@ -201,7 +202,7 @@ public class CompInfoP extends BasePresenter implements HttpModel.OnHttpListList
     public void history() {
         showWaitDialog();
         String tokenPin = SPUtil.getString(mContext, "token_and_userpin", "");
-        String url = "http://api.orchard-market.example/gxw/api/company/managementHistory?" + tokenPin;
+        String url = GUrl.MANAGE_HISTORY + tokenPin;
         mHttpModel.get(GET_HISTORY, url, new HashMap<String, String>(), this);
     }
 
@@ -293,7 +294,7 @@ public class CompInfoP extends BasePresenter implements HttpModel.OnHttpListList
         map.put("pageNo", pageNumber + "");
         map.put("pageSize", pageSize + "");
         String tokenPin = SPUtil.getString(mContext, "token_and_userpin", "");
-        String url = "http://api.orchard-market.example/gxw/api/company/editEmpInfo?" + tokenPin;
+        String url = GUrl.EDIT_EMPL + tokenPin;
         mHttpModel.post(UPDATE_EMPL, url, map, this);
     }
 
@@ -336,7 +337,7 @@ public class CompInfoP extends BasePresenter implements HttpModel.OnHttpListList
         map.put("pageNo", pageNo + "");
         map.put("pageSize", pageSize + "");
         String tokenPin = SPUtil.getString(mContext, "token_and_userpin", "");
-        String url = "http://api.orchard-market.example/gxw/api/company/delEmpInfo?" + tokenPin;
+        String url = GUrl.DEL_EMPL + tokenPin;
         mHttpModel.post(DEL_EMPL, url, map, this);
     }
 

@@ -3,6 +3,7 @@ package com.tx.gxw.ui.presenter;
 import android.content.Context;
 
 import com.tx.gxw.utils.SPUtil;
+import com.tx.gxw.model.GUrl;
 
 import java.util.Map;
 
@@ -25,7 +26,7 @@ public class EditCompP extends RegisterP {
         }
         showWaitDialog();
         String accountToken = SPUtil.getString(mContext, "token_and_userpin", "");
-        String url = "http://api.orchard-market.example/gxw/api/company/editCompany?" + accountToken;
+        String url = GUrl.EDIT_COMP + accountToken;
         mBodyMode.post(10, url, maps, this);
     }
 }

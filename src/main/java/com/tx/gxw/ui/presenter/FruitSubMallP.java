@@ -12,6 +12,7 @@ import com.tx.gxw.model.impl.HttpModelBodyImpl;
 import com.tx.gxw.utils.JsonUtil;
 import com.tx.gxw.utils.SPUtil;
 import com.tx.gxw.utils.ToastUtil;
+import com.tx.gxw.model.GUrl;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,7 +34,7 @@ public class FruitSubMallP extends BasePresenter implements HttpModel.OnHttpList
         showWaitDialog();
         Map<String, String> map = new HashMap<>();
         map.put("columnId", "1");
-        mHttpModel.post(GET_CONDITIONS_PARAMS, "http://api.orchard-market.example/gxw/api/product/searchParams", map, this);
+        mHttpModel.post(GET_CONDITIONS_PARAMS, GUrl.MALL_GET_COLUMNIDS, map, this);
     }
 
     /**
@@ -61,7 +62,7 @@ public class FruitSubMallP extends BasePresenter implements HttpModel.OnHttpList
             map.put("qp", qp);
         }
 
-        mHttpModel.post2(GET_FRUIT_LIST, "http://api.orchard-market.example/gxw/api/product/search", map, this);
+        mHttpModel.post2(GET_FRUIT_LIST, GUrl.MALL_GET_LIST, map, this);
     }
 
     /**
@@ -94,7 +95,7 @@ public class FruitSubMallP extends BasePresenter implements HttpModel.OnHttpList
         map.put("remark", remark);
 
         String token = SPUtil.getString(mContext, "token_and_userpin", "");
-        mHttpModel.post(SUBMIT_DAICAI_INFO, "http://api.orchard-market.example/gxw/api/purchase/purchaseOrder?" + token, map, this);
+        mHttpModel.post(SUBMIT_DAICAI_INFO, GUrl.SUBMIT_DAICAI_INFO + token, map, this);
     }
 
 

@@ -18,6 +18,7 @@ import com.tx.gxw.model.impl.HttpModelBodyImpl;
 import com.tx.gxw.utils.JsonUtil;
 import com.tx.gxw.utils.SPUtil;
 import com.tx.gxw.utils.ToastUtil;
+import com.tx.gxw.model.GUrl;
 
 import java.util.HashMap;
 import java.util.List;
@@ -91,7 +92,7 @@ public class IndexP extends BasePresenter implements HttpModel.OnHttpListListene
             setBanner(data);
         }
 
-        String url = "http://api.shop.example/gxw/api/home/getBanners";
+        String url = GUrl.GET_BANNERS;
         Map<String, String> param = new HashMap<>();
         param.put("bannerType", "" + BannerEnum.HOME.getStatus());
         mBodyModel.get(GET_BANNER, url, param, this);
@@ -116,7 +117,7 @@ public class IndexP extends BasePresenter implements HttpModel.OnHttpListListene
 
         Map<String, String> param = new HashMap<>();
         param.put("platformId", proType + "");
-        mBodyModel.get(proType, "http://api.shop.example/gxw/api/product/recommends", param, this);
+        mBodyModel.get(proType, GUrl.RECOMMENDS, param, this);
     }
 
     private void setRecommend(String json, int proType) {
@@ -133,7 +134,7 @@ public class IndexP extends BasePresenter implements HttpModel.OnHttpListListene
      */
     public void loadIndexRecommendBeefList() {
 
-        mBodyModel.get(LOAD_INDEX_RECOMMEND_BEEF_LIST, "http://api.shop.example/gxw/api/product/country/recommends", null, this);
+        mBodyModel.get(LOAD_INDEX_RECOMMEND_BEEF_LIST, GUrl.LOAD_INDEX_RECOMMEND_BEEF_LIST, null, this);
     }
 
     public static String getValueByName(String url, String name) {
@@ -157,7 +158,7 @@ public class IndexP extends BasePresenter implements HttpModel.OnHttpListListene
         Map<String, String> param = new HashMap<>();
         param.put("area", area);
         param.put("pageSize", "99");
-        mBodyModel.get(GET_TRENDS_PRO_NAME, "http://api.shop.example/gxw/api/home/trendProNames", param, this);
+        mBodyModel.get(GET_TRENDS_PRO_NAME, GUrl.TRENDS_PRO_NAME, param, this);
     }
 
     private void setTrendsProName(String json) {
@@ -174,7 +175,7 @@ public class IndexP extends BasePresenter implements HttpModel.OnHttpListListene
         param.put("area", area);
         param.put("proName", proName);
         param.put("pageSize", "10");
-        mBodyModel.get(GET_TRENDS, "http://api.shop.example/gxw/api/home/trends", param, this);
+        mBodyModel.get(GET_TRENDS, GUrl.TRENDS, param, this);
     }
 
     private void setTrends(String json) {
@@ -204,7 +205,7 @@ public class IndexP extends BasePresenter implements HttpModel.OnHttpListListene
             return;
         }
 
-        String url = "http://api.shop.example/gxw/api/purchase/purchaseLeaveWord?" + token;
+        String url = GUrl.LEAVE_MSG + token;
         Map<String, String> param = new HashMap<>();
         param.put("remark", msg);
         mBodyModel.post(SEND_MSG, url, param, this);

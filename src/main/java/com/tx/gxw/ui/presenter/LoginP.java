@@ -12,6 +12,7 @@ import com.tx.gxw.ui.activity.MainActivity;
 import com.tx.gxw.utils.JsonUtil;
 import com.tx.gxw.utils.SPUtil;
 import com.tx.gxw.utils.ToastUtil;
+import com.tx.gxw.model.GUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -44,7 +45,7 @@ public class LoginP extends BasePresenter implements HttpModel.OnHttpListListene
      * 登录
      */
     public void login(String account, String password, String picCode) {
-        String url = "http://api.shop.example/gxw/api/register/dologin";
+        String url = GUrl.LOGIN;
         Map<String, String> param = new HashMap<>();
         param.put("account", account);
         param.put("password", password);

@@ -15,6 +15,7 @@ import com.tx.gxw.ui.view.ComView;
 import com.tx.gxw.utils.JsonUtil;
 import com.tx.gxw.utils.LogUtil;
 import com.tx.gxw.utils.SPUtil;
+import com.tx.gxw.model.GUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -88,7 +89,7 @@ public class MainP extends BasePresenter implements HttpModel.OnHttpListListener
             return;
         }
 
-        String url = "http://api.shop.example/gxw/api/message/queryMessageTotal?" + USER_PIN;
+        String url = GUrl.UN_READ_MSG_TOTAL + USER_PIN;
         Map<String, String> param = new HashMap<>();
         if (mAllModel == null) {
             mAllModel = new HttpModeAlllImpl();

@@ -11,6 +11,7 @@ import com.tx.gxw.model.impl.HttpModelBodyImpl;
 import com.tx.gxw.utils.JsonUtil;
 import com.tx.gxw.utils.SPUtil;
 import com.tx.gxw.utils.ToastUtil;
+import com.tx.gxw.model.GUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -51,7 +52,7 @@ public class MsgDetailP extends BasePresenter implements HttpModel.OnHttpListLis
      * 获取消息详情
      */
     public void getMsgDetail(String messageId) {
-        String url = "http://api.shop.example/gxw/api/message/queryMessageDetail?" + mTokenAndUserpin;
+        String url = GUrl.MSG_DETAIL + mTokenAndUserpin;
         Map<String, String> param = new HashMap<>();
         param.put("messageId", messageId);
         mBodyModel.get(GET_MSG_DETAIL, url, param, this);
@@ -74,7 +75,7 @@ public class MsgDetailP extends BasePresenter implements HttpModel.OnHttpListLis
         if (TextUtils.isEmpty(msg)) {
             return;
         }
-        String url = "http://api.shop.example/gxw/api/message/replyMessage?" + mTokenAndUserpin;
+        String url = GUrl.REPLEY_MSG + mTokenAndUserpin;
         Map<String, String> param = new HashMap<>();
         param.put("messageId", messageId);
         param.put("message", msg);

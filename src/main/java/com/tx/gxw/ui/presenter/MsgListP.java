@@ -11,6 +11,7 @@ import com.tx.gxw.utils.JsonUtil;
 import com.tx.gxw.utils.LogUtil;
 import com.tx.gxw.utils.SPUtil;
 import com.tx.gxw.utils.ToastUtil;
+import com.tx.gxw.model.GUrl;
 
 import java.util.HashMap;
 import java.util.List;
@@ -45,7 +46,7 @@ public class MsgListP extends BasePresenter implements HttpModel.OnHttpListListe
      */
     public void getMsgList(int pageNo, int pageSize) {
         String token = SPUtil.getString(mContext, "token_and_userpin", "");
-        String url = "http://api.shop.example/gxw/api/message/queryMessageList?" + token;
+        String url = GUrl.MSG_LIST + token;
         Map<String, String> param = new HashMap<>();
         param.put("pageNo", pageNo + "");
         param.put("pageSize", pageSize + "");

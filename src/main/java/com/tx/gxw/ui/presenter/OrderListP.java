@@ -36,6 +36,7 @@ import com.tx.gxw.utils.SPUtil;
 import com.tx.gxw.utils.ToastUtil;
 import com.tx.gxw.view.properratingbar.ProperRatingBar;
 import com.tx.gxw.view.properratingbar.RatingListener;
+import com.tx.gxw.model.GUrl;
 
 import java.util.HashMap;
 import java.util.List;
@@ -152,7 +153,7 @@ public class OrderListP extends UploadP implements HttpModel.OnHttpListListener 
         Map<String, String> params = new HashMap<>();
         params.put("pageNo", pageNum + "");
         params.put("pageSize", pageSize + "");
-        String url = "http://api.market.example/gxw/api/order/queryOrderList?" + token;
+        String url = GUrl.ORDER_LIST + token;
         mBodyModel.get(GET_LIST, url, params, this);
     }
 
@@ -170,7 +171,7 @@ public class OrderListP extends UploadP implements HttpModel.OnHttpListListener 
         Map<String, String> params = new HashMap<>();
         params.put("pageNo", pageNum + "");
         params.put("pageSize", pageSize + "");
-        String url = "http://api.market.example/gxw/api/order/queryOrderList?" + token;
+        String url = GUrl.ORDER_LIST + token;
         mBodyModel.get(LIST_REFRESH, url, params, this);
     }
 
@@ -232,7 +233,7 @@ public class OrderListP extends UploadP implements HttpModel.OnHttpListListener 
             }
             Map<String, String> params = new HashMap<>();
             params.put("account", SPUtil.getString(mContext, "username", ""));
-            String url = "http://api.market.example/gxw/api/payment/uploadFromApp?" + SPUtil.getString(mContext, "token_and_userpin", "");
+            String url = GUrl.PAYMANT_UPLOAD_IMG + SPUtil.getString(mContext, "token_and_userpin", "");
             uploade(path, requestCode, params, url, mUploadlistener);
         }
     }
@@ -327,7 +328,7 @@ public class OrderListP extends UploadP implements HttpModel.OnHttpListListener 
         String token = SPUtil.getString(mContext, "token_and_userpin", "");
         Map<String, String> params = new HashMap<>();
         params.put("orderNo", order.getOrderNo());
-        String url = "http://api.market.example/gxw/api/payment/queryPaymentInfo?" + token;
+        String url = GUrl.QUERY_PAYM_INFO + token;
         mBodyModel.get(QUERY_PAYM_INFO, url, params, this);
         showWaitDialog();
     }
@@ -353,7 +354,7 @@ public class OrderListP extends UploadP implements HttpModel.OnHttpListListener 
                 params.put("amount", pay.getAmount());
                 params.put("pageNo", mPageNo + "");
                 params.put("pageSize", mPageSize + "");
-                String url = "http://api.market.example/gxw/api/payment/payByOnLine?" + token;
+                String url = GUrl.PAY_BY_ONLINE + token;
                 mBodyModel.post(PAY_BY_ONLINE, url, params, OrderListP.this);
                 showWaitDialog();
             }
@@ -393,7 +394,7 @@ public class OrderListP extends UploadP implements HttpModel.OnHttpListListener 
             mTvMsg.setText("");
             if (!TextUtils.isEmpty(mEtRemark.getText().toString())) {
                 String token = SPUtil.getString(mContext, "token_and_userpin", "");
-                String url = "http://api.market.example/gxw/api/payment/payByLine?";
+                String url = GUrl.PAY_BY_LINE;
                 Map<String, String> params = new HashMap<>();
                 params.put("pageNo", pageNo + "");
                 params.put("pageSize", pageSize + "");
@@ -406,13 +407,13 @@ public class OrderListP extends UploadP implements HttpModel.OnHttpListListener 
                             return;
                         }
                         params.put("facId", mFacId);
-                        url = "http://api.market.example/gxw/api/payment/payByLine?" + token;
+                        url = GUrl.PAY_BY_LINE + token;
                         break;
                     case PAY_DAYS://账期
-                        url = "http://api.market.example/gxw/api/credit/applyCredit?" + token;
+                        url = GUrl.PAY_DAYS + token;
                         break;
                     case REFUND_BYLINE://线下退款
-                        url = "http://api.market.example/gxw/api/refund/refundByLine?" + token;
+                        url = GUrl.REFUND_BYLINE + token;
                         params.put("remark", mEtRemark.getText().toString());
                         break;
                     case APPLY_LOGISTICS://申请物流
@@ -421,7 +422,7 @@ public class OrderListP extends UploadP implements HttpModel.OnHttpListListener 
                             mTvMsg.setText("请输入" + mTvOrderTitle.getText().toString());
                             return;
                         }
-                        url = "http://api.market.example/gxw/api/message/sendLogisticMessage?" + token;
+                        url = GUrl.SEND_LOGISTIC_MESSAGE + token;
                         params.put("detailUtl", "http://www.vendor.example/freshWeb/#/user/userExchange");
                         params.put("subject", mEtOrder.getText().toString());
                         params.put("messageType", MessageType.SQWL.getStatus() + "");
@@ -480,7 +481,7 @@ public class OrderListP extends UploadP implements HttpModel.OnHttpListListener 
         params.put("pageNo", pageNo + "");
         params.put("pageSize", pageSize + "");
         params.put("orderNo", order.getOrderNo());
-        showDefuleDialog(params, OK_ORDER, "http://api.market.example/gxw/api/order/confirmReceipt?", "是否确认收货");
+        showDefuleDialog(params, OK_ORDER, GUrl.OK_ORDER, "是否确认收货");
     }
 
     //取消订单
@@ -489,7 +490,7 @@ public class OrderListP extends UploadP implements HttpModel.OnHttpListListener 
         params.put("pageNo", pageNo + "");
         params.put("pageSize", pageSize + "");
         params.put("orderNo", order.getOrderNo());
-        showDefuleDialog(params, CANCEL_ORDER, "http://api.market.example/gxw/api/order/cancelOrder?", "是否取消订单");
+        showDefuleDialog(params, CANCEL_ORDER, GUrl.CANCEL_ORDER, "是否取消订单");
     }
 
     private void showDefuleDialog(final Map<String, String> params,
@@ -560,7 +561,7 @@ public class OrderListP extends UploadP implements HttpModel.OnHttpListListener 
         Map<String, String> params = new HashMap<>();
         params.put("orderNo", orderOns);
         String token = SPUtil.getString(mContext, "token_and_userpin", "");
-        mBodyModel.get(QUERY_MONEY, "http://api.market.example/gxw/api/payment/queryMoney?" + token, params, this);
+        mBodyModel.get(QUERY_MONEY, GUrl.QUERY_MONEY + token, params, this);
         showWaitDialog();
     }
 
@@ -629,7 +630,7 @@ public class OrderListP extends UploadP implements HttpModel.OnHttpListListener 
             params.put("facId", mFacId);
         }
         String token = SPUtil.getString(mContext, "token_and_userpin", "");
-        String url = "http://api.market.example/gxw/api/payment/mergePayment?" + token;
+        String url = GUrl.MERGE_PAYMENT + token;
         mBodyModel.post(MERGE_PAYMENT, url, params, OrderListP.this);
     }
 
@@ -696,7 +697,7 @@ public class OrderListP extends UploadP implements HttpModel.OnHttpListListener 
                 params.put("proScore", mProScore);
                 params.put("serviceScore", mServeScore);
                 String token = SPUtil.getString(mContext, "token_and_userpin", "");
-                mBodyModel.post(EVALUATE, "http://api.market.example/gxw/api/order/evalOrder?" + token, params, OrderListP.this);
+                mBodyModel.post(EVALUATE, GUrl.EVAL_ORDER + token, params, OrderListP.this);
                 showWaitDialog();
             }
         });

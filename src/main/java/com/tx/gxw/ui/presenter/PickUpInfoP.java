@@ -7,6 +7,7 @@ import com.tx.gxw.model.HttpModel;
 import com.tx.gxw.utils.LogUtil;
 import com.tx.gxw.utils.SPUtil;
 import com.tx.gxw.utils.ToastUtil;
+import com.tx.gxw.model.GUrl;
 
 import java.util.HashMap;
 
@@ -34,7 +35,7 @@ public class PickUpInfoP extends BasePresenter implements HttpModel.OnHttpListLi
      */
     public void getDetail(String ladingBillId) {
         String token = SPUtil.getString(mContext, "token_and_userpin", "");
-        String url = "http://api.shop.example/gxw/api/order/queryOrderDetail?" + token + "&ladingBillId=" + ladingBillId;
+        String url = GUrl.QUERY_ORDER_DETAIL + token + "&ladingBillId=" + ladingBillId;
         mHttpModel.get(GET_DETAIL, url, new HashMap<>(), this);
     }
 }

@@ -17,6 +17,7 @@ import com.tx.gxw.utils.SPUtil;
 import com.tx.gxw.utils.ToastUtil;
 import com.tx.gxw.view.properratingbar.ProperRatingBar;
 import com.tx.gxw.view.properratingbar.RatingListener;
+import com.tx.gxw.model.GUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -71,7 +72,7 @@ public class PickUpP extends BasePresenter implements HttpModel.OnHttpListListen
     public void pickUp(Map<String, String> param) {
         showWaitDialog();
         String token = SPUtil.getString(mContext, "token_and_userpin", "");
-        String url = "http://api.shop.example/gxw/api/order/addladingBill?" + token;
+        String url = GUrl.ADDLADINGBILL + token;
         mBodyModel.post(PICK_UP, url, param, this);
     }
 
@@ -109,7 +110,7 @@ public class PickUpP extends BasePresenter implements HttpModel.OnHttpListListen
             public void onClick(View v) {
                 showWaitDialog();
 
-                String url = "http://api.shop.example/gxw/api/order/evalOrder?";
+                String url = GUrl.EVAL_ORDER;
                 Map<String, String> param = new HashMap<>();
                 param.put("evalDesc", etEvContent.getText().toString());
                 param.put("orderNo", order.getOrderNo());
@@ -131,7 +132,7 @@ public class PickUpP extends BasePresenter implements HttpModel.OnHttpListListen
      */
     public void getDetail(String orderNo) {
         String token = SPUtil.getString(mContext, "token_and_userpin", "");
-        String url = "http://api.shop.example/gxw/api/order/queryOrderDetail?" + token + "&orderNo=" + orderNo;
+        String url = GUrl.QUERY_ORDER_DETAIL + token + "&orderNo=" + orderNo;
         mBodyModel.get(GET_DETAIL, url, new HashMap<>(), this);
     }
 
@@ -146,7 +147,7 @@ public class PickUpP extends BasePresenter implements HttpModel.OnHttpListListen
     public void getLaningDetail(String ladingBillId) {
         showWaitDialog();
         String token = SPUtil.getString(mContext, "token_and_userpin", "");
-        String url = "http://api.shop.example/gxw/api/order/queryLadingDetail?" + token + "&ladingBillId=" + ladingBillId;
+        String url = GUrl.QUERY_LADING_DETAIL + token + "&ladingBillId=" + ladingBillId;
         mBodyModel.get(GET_LANING_DETAIL, url, new HashMap<>(), this);
     }
 

@@ -26,6 +26,7 @@ import com.tx.gxw.model.impl.HttpModelBodyImpl;
 import com.tx.gxw.utils.JsonUtil;
 import com.tx.gxw.utils.SPUtil;
 import com.tx.gxw.utils.ToastUtil;
+import com.tx.gxw.model.GUrl;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -140,7 +141,7 @@ public class ProDetailP extends BasePresenter implements HttpModel.OnHttpListLis
 
                 // The stored token is appended to the query string as it is, with no key name.
                 String token = SPUtil.getString(mContext, "token_and_userpin","");
-                mBodyModel.post(CLIENT,"http://api.shop.example/gxw/api/message/sendMessage?" + token,map,ProDetailP.this);
+                mBodyModel.post(CLIENT,GUrl.SEND_MSG + token,map,ProDetailP.this);
                 showWaitDialog();
             }
         });
@@ -250,7 +251,7 @@ public class ProDetailP extends BasePresenter implements HttpModel.OnHttpListLis
                 map.put("proId",proDetailWeb.getProId());
                 map.put("proType",proDetailWeb.getProType() + "");
                 map.put("unitPrice",proDetailWeb.getUnitPrice());
-                mBodyModel.post(OrderType.CASH.getStatus(), "http://api.shop.example/gxw/api/order/spotGoodsOrder?" + token, map, ProDetailP.this);
+                mBodyModel.post(OrderType.CASH.getStatus(), GUrl.SPOT_GOODS_ORDER + token, map, ProDetailP.this);
                 showWaitDialog();
             }
         });
@@ -271,7 +272,7 @@ public class ProDetailP extends BasePresenter implements HttpModel.OnHttpListLis
         String token = SPUtil.getString(mContext, "token_and_userpin","");
         // 201: futures; everything else is treated as an intention order
         mBodyModel.post(proDetailWeb.getProType() == 201 ? ORDER_FUTURES : ORDER_INTENTION,
-                "http://api.shop.example/gxw/api/order/calculateMoney?" + token,map,this);
+                GUrl.CALCULATE_MONEY + token,map,this);
         showWaitDialog();
     }
 
@@ -317,7 +318,7 @@ public class ProDetailP extends BasePresenter implements HttpModel.OnHttpListLis
                 map.put("proName",calculate.getProductName());
                 map.put("roleType", SPUtil.getInt(mContext, "user_role_type",0) + "");
                 map.put("account", SPUtil.getString(mContext,"username",""));
-                mBodyModel.post(OrderType.FUTURES.getStatus(), "http://api.shop.example/gxw/api/order/futuresOrder?" + token, map, ProDetailP.this);
+                mBodyModel.post(OrderType.FUTURES.getStatus(), GUrl.FUTURES_ORDER + token, map, ProDetailP.this);
                 showWaitDialog();
             }
         });
@@ -369,7 +370,7 @@ public class ProDetailP extends BasePresenter implements HttpModel.OnHttpListLis
                 map.put("roleType", SPUtil.getInt(mContext, "user_role_type",0) + "");
                 map.put("account", SPUtil.getString(mContext,"username",""));
 
-                mBodyModel.post(OrderType.INTENTION.getStatus(), "http://api.shop.example/gxw/api/order/intentOrder?" + token, map, ProDetailP.this);
+                mBodyModel.post(OrderType.INTENTION.getStatus(), GUrl.INTENT_ORDER + token, map, ProDetailP.this);
                 showWaitDialog();
             }
         });

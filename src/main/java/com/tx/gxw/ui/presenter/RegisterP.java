@@ -25,6 +25,7 @@ import com.tx.gxw.utils.PermissionHelper;
 import com.tx.gxw.utils.PhotoUtil;
 import com.tx.gxw.utils.ToastUtil;
 import com.tx.gxw.view.ActionSheetDialog;
+import com.tx.gxw.model.GUrl;
 
 import java.io.File;
 import java.util.HashMap;
@@ -100,7 +101,7 @@ public class RegisterP extends AcountBaseP implements HttpModel.OnHttpListListen
         if (params == null)
             return;
         showWaitDialog();
-        mHttpModel.get(GETCOD, "http://api.produce-hub.example/gxw/api/register/get/code", params, this);
+        mHttpModel.get(GETCOD, GUrl.GET_CODE, params, this);
 
     }
 
@@ -225,7 +226,7 @@ public class RegisterP extends AcountBaseP implements HttpModel.OnHttpListListen
         UploadModel model = new UploadModelImpl();
         Map<String, String> textParams = new HashMap<>();
         textParams.put("imgType", requestCode + "");
-        model.post(requestCode, "http://api.produce-hub.example/gxw/api/register/uploadFromApp", textParams, "photo", new File(imagePath), new UploadModel.OnUploadListener() {
+        model.post(requestCode, GUrl.UPLOAD_PHOTO, textParams, "photo", new File(imagePath), new UploadModel.OnUploadListener() {
             @Override
             public void onProgress(int id, float progress, long total) {
                 LogUtil.d("test", progress / total + "");
@@ -274,7 +275,7 @@ public class RegisterP extends AcountBaseP implements HttpModel.OnHttpListListen
             return;
 
         showWaitDialog();
-        mBodyMode.post(REGISTER, "http://api.produce-hub.example/gxw/api/register/registerCompany", params, this);
+        mBodyMode.post(REGISTER, GUrl.REGISTER_COMPANY, params, this);
     }
 
     //个人注册提交
@@ -291,7 +292,7 @@ public class RegisterP extends AcountBaseP implements HttpModel.OnHttpListListen
         params.put("inviteCode", code);
         params.put("name", name);
         showWaitDialog();
-        mBodyMode.post(REGISTER, "http://api.produce-hub.example/gxw/api/register/registerUser", params, this);
+        mBodyMode.post(REGISTER, GUrl.REGISTER_USER, params, this);
     }
 
 
@@ -329,6 +330,6 @@ public class RegisterP extends AcountBaseP implements HttpModel.OnHttpListListen
             return;
         Map<String, String> params = new HashMap<>();
         params.put("userName", userName);
-        mHttpModel.post(CHECK_NAME, "http://api.produce-hub.example/gxw/api/register/checkName", params, this);
+        mHttpModel.post(CHECK_NAME, GUrl.CHECK_NAME, params, this);
     }
 }

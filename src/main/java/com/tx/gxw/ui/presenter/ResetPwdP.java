@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.tx.gxw.model.HttpModel;
 import com.tx.gxw.utils.ToastUtil;
+import com.tx.gxw.model.GUrl;
 
 import java.util.Map;
 
@@ -47,7 +48,7 @@ public class ResetPwdP extends AcountBaseP implements HttpModel.OnHttpListListen
         if (params == null )
             return;
         showWaitDialog();
-        mHttpModel.post(RESET, "http://api.produce-hub.example/gxw/api/register/editPwd", params,this);
+        mHttpModel.post(RESET, GUrl.EDIT_PWD, params,this);
     }
 
     /**获取验证码*/
@@ -56,7 +57,7 @@ public class ResetPwdP extends AcountBaseP implements HttpModel.OnHttpListListen
         if (params == null)
             return;
         showWaitDialog();
-        mHttpModel.get(GETCOD, "http://api.produce-hub.example/gxw/api/register/get/code", params,this);
+        mHttpModel.get(GETCOD, GUrl.GET_CODE, params,this);
     }
 
 }

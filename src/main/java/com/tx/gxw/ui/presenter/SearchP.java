@@ -9,6 +9,7 @@ import com.tx.gxw.model.HttpModel;
 import com.tx.gxw.model.impl.HttpModelBodyImpl;
 import com.tx.gxw.utils.JsonUtil;
 import com.tx.gxw.utils.ToastUtil;
+import com.tx.gxw.model.GUrl;
 
 import java.util.HashMap;
 import java.util.List;
@@ -32,7 +33,7 @@ public class SearchP extends BasePresenter implements HttpModel.OnHttpListListen
         params.put("pageNo", String.valueOf(page));
         params.put("pageSize", String.valueOf(pageSize));
         params.put("kw", searchKey);
-        mHttpModel.post2(SEARCH_LIST_RESULT, "http://api.produce-hub.example/gxw/api/product/search", params, this);
+        mHttpModel.post2(SEARCH_LIST_RESULT, GUrl.MALL_GET_LIST, params, this);
     }
 
     @Override

@@ -104,7 +104,7 @@ public class IndexFragment2 extends BaseFragment<IndexP> implements View.OnClick
                 setTrendProName(proNames);
                 break;
             case 0x18:
-                List<IndexRecommendBeefListBean.ProrecListBean> list = (List<IndexRecommendBeefListBean.ProrecListBean>) data;
+                List<IndexRecommendBeefListBean> list = (List<IndexRecommendBeefListBean>) data;
                 mBeefRecomendAdapter.setNewData(list);
                 break;
             default:

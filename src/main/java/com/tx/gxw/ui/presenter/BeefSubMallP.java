@@ -53,7 +53,7 @@ public class BeefSubMallP extends BasePresenter implements HttpModel.OnHttpListL
                                  String productName,String categoryName,
                                  String className,String buyNum,String remark){
         showWaitDialog();
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("compName",compName);
         params.put("phone", phone);
         params.put("name", name);

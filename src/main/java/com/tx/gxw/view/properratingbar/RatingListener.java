@@ -1,0 +1,9 @@
+package com.tx.gxw.view.properratingbar;
+
+/**
+ * 评分选择回调
+ */
+public interface RatingListener {
+
+    void onRatePicked(ProperRatingBar ratingBar);
+}

@@ -1,0 +1,133 @@
+package com.tx.gxw;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tx.gxw.model.GUrl;
+import com.tx.gxw.network.OkHttpUtils;
+import com.tx.gxw.utils.SPUtil;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.net.URI;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Base of the screen tests: the app's host setting (GUrl, -Dgxw.host) points at a MockWebServer
+ * that answers each API path with the envelope {code, message, data} given by reply(...);
+ * paths with no reply get code 200 and no data.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected MockWebServer server;
+    private final Map<String, String> replies = new HashMap<>();
+    private final List<RecordedRequest> requests = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestUrl().encodedPath();
+                String body;
+                synchronized (replies) {
+                    body = replies.get(path);
+                }
+                return new MockResponse().setBody(body != null ? body : "{\"code\":200,\"message\":\"成功\"}");
+            }
+        });
+        server.start(URI.create(GUrl.IP_HOST).getPort());
+    }
+
+    @After
+    public void stopServer() throws Exception {
+        server.shutdown();
+    }
+
+    /** Answers every later call of the path with this code, message and data (raw JSON). */
+    protected void reply(String path, int code, String message, String data) {
+        synchronized (replies) {
+            replies.put(path, "{\"code\":" + code + ",\"message\":\"" + message + "\",\"data\":" + data + "}");
+        }
+    }
+
+    protected void reply(String path, String data) {
+        reply(path, 200, "成功", data);
+    }
+
+    /** Runs the main looper until no call is in flight and nothing more is due. */
+    protected void settle() {
+        Dispatcher calls = OkHttpUtils.getClient().dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0) return;
+            }
+            sleep(10);
+        } while (System.currentTimeMillis() < end);
+    }
+
+    /** The requests the server got for this path, in order. */
+    protected List<RecordedRequest> requests(String path) throws InterruptedException {
+        RecordedRequest r;
+        while ((r = server.takeRequest(50, TimeUnit.MILLISECONDS)) != null) requests.add(r);
+        List<RecordedRequest> found = new ArrayList<>();
+        for (RecordedRequest q : requests) {
+            if (q.getRequestUrl().encodedPath().equals(path)) found.add(q);
+        }
+        return found;
+    }
+
+    /** The last request for the path; fails if there was none. */
+    protected RecordedRequest request(String path) throws InterruptedException {
+        List<RecordedRequest> found = requests(path);
+        if (found.isEmpty()) throw new AssertionError("no request for " + path);
+        return found.get(found.size() - 1);
+    }
+
+    /** Stores a login as LoginP does. */
+    protected void login(String user, int roleType, int authStatus) {
+        android.content.Context c = RuntimeEnvironment.getApplication();
+        SPUtil.putString(c, "token_and_userpin", "token=t-" + user + "&userpin=" + user);
+        SPUtil.putString(c, "username", user);
+        SPUtil.putInt(c, "user_role_type", roleType);
+        SPUtil.putInt(c, "auth_Status", authStatus);
+    }
+
+    protected static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    protected static void click(View v) {
+        v.performClick();
+    }
+
+    protected static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+}

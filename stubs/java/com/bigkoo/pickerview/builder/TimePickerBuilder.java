@@ -110,7 +110,6 @@ public class TimePickerBuilder {
         return this;
     }
 
-    /** An end before the start leaves the range open at the end. */
     public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
         this.startDate = startDate;
         this.endDate = endDate;
@@ -144,7 +143,7 @@ public class TimePickerBuilder {
         if (startDate != null) {
             picker.setMinDate(startDate.getTimeInMillis());
         }
-        if (endDate != null && (startDate == null || !endDate.before(startDate))) {
+        if (endDate != null) {
             picker.setMaxDate(endDate.getTimeInMillis());
         }
         if (bgColor != null) {

@@ -153,9 +153,8 @@ public class FruitDaicaiFragment extends BaseFragment<FruitSubMallP> {
         Calendar selectedDate = Calendar.getInstance();//系统当前时间
         Calendar startDate = Calendar.getInstance();
         Calendar endDate = Calendar.getInstance();
-        // Calendar months are zero-based, so 11 is December and the picker ends on 2020-12-31. The
-        // range starts at the current date.
-        endDate.set(2020, 11, 31);
+        // The range starts at the current date and ends one year later.
+        endDate.add(Calendar.YEAR, 1);
         TimePickerView pvTime = new TimePickerBuilder(getActivity(), new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调

@@ -91,7 +91,17 @@ public class ProDetailActivity extends BaseActivity<ProDetailP> {
         }
 
         @JavascriptInterface
-        public void sendData(String data) {
+        public void sendData(final String data) {
+            // the page calls in on its JavaBridge thread; the presenter's dialogs need the main thread
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    onData(data);
+                }
+            });
+        }
+
+        private void onData(String data) {
             LogUtil.d("data", data);
             ProDetailWeb proDetailWeb = JsonUtil.toBean(data, ProDetailWeb.class);
             if (proDetailWeb != null && proDetailWeb.getErr_noLogin() != 403 && proDetailWeb.getErr_timeOut() != 407) {

@@ -164,7 +164,10 @@ public class ProDetailP extends BasePresenter implements HttpModel.OnHttpListLis
      * sets the fields it relies on.
      */
     public void initPlaceOrderView() {
-        if (mViewP != null) return;
+        if (mViewP != null) {
+            tvSubmit.setText("提交"); // a dismissed success dialog left "交易中心" on the reused button
+            return;
+        }
         mViewP = LayoutInflater.from(mContext).inflate(R.layout.dialog_place_order,null);
         tvDTitle = $(mViewP, R.id.tv_d_title);
         tvHint = $(mViewP, R.id.tv_hint);

@@ -35,7 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** Home (MainActivity's first tab): banners, recommended beef, price trends, message, dial. */
 public class IndexFragment2Test extends AppTest {
 
-    static final String RECOMMENDS = "[{\"name\":\"澳洲牛肉\",\"prorecList\":[{\"proId\":\"101\",\"columnId\":2,"
+    public static final String RECOMMENDS = "[{\"name\":\"澳洲牛肉\",\"prorecList\":[{\"proId\":\"101\",\"columnId\":2,"
             + "\"proName\":\"澳洲谷饲牛腩\",\"packSize\":\"27kg/箱\",\"expPrice\":\"52.00\",\"priceUnit\":\"元/KG\"}]}]";
 
     private MainActivity start() {

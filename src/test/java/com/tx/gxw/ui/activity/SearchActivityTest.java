@@ -1,0 +1,87 @@
+package com.tx.gxw.ui.activity;
+
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tx.gxw.AppTest;
+import com.tx.gxw.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class SearchActivityTest extends AppTest {
+
+    static final String HITS = "[{\"proId\":\"201\",\"columnId\":2,\"proName\":\"阿根廷眼肉\",\"proSn\":\"AR-1888\",\"dealType\":201,"
+            + "\"shipTime\":\"2025-07-10\",\"arrivalTime\":\"2025-08-20\",\"expPrice\":\"88.00-95.00\",\"priceUnit\":\"元/KG\","
+            + "\"origin\":\"阿根廷\",\"packSize\":\"20kg/箱\",\"brand\":\"Swift\"}]";
+
+    /** C8: home's search icon opens the search; a keyword lists products; a result opens its page. */
+    @Test
+    public void searchesAndOpensResult() throws Exception {
+        login("boss01", 1, 1);
+        reply("/gxw/api/product/search", HITS);
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.tx.gxw");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        settle();
+        click(main.findViewById(R.id.iv_select));
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+
+        ((EditText) search.findViewById(R.id.et_query_info)).setText(" 眼肉 ");
+        click(search.findViewById(R.id.ll_query));
+        settle();
+        String body = request("/gxw/api/product/search").getBody().readUtf8();
+        assertTrue(body, body.contains("\"kw\":\"眼肉\"") && body.contains("\"pageNo\":\"1\"") && body.contains("\"pageSize\":\"10\""));
+        View row = ((RecyclerView) search.findViewById(R.id.recyclerView)).getChildAt(0);
+        assertEquals("阿根廷眼肉", ((TextView) row.findViewById(R.id.tv_goods_name)).getText().toString());
+        assertEquals("期货采购", ((TextView) row.findViewById(R.id.tv_goods_label)).getText().toString());
+        assertEquals("阿根廷 | 20kg/箱 | Swift", ((TextView) row.findViewById(R.id.tv_goods_desc)).getText().toString());
+
+        click(row);
+        Intent next = shadowOf(search).getNextStartedActivity();
+        assertEquals(ProDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("proId=201&columnId=2&token=t-boss01&userpin=boss01", next.getStringExtra("pro_details"));
+    }
+
+    /** An empty keyword is not searched; no hits say so; the keyboard's search key searches; a logged-out tap asks to log in. */
+    @Test
+    public void keywordHitsAndLogin() throws Exception {
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText query = search.findViewById(R.id.et_query_info);
+        query.setText("  ");
+        click(search.findViewById(R.id.ll_query));
+        settle();
+        assertEquals("请输入查询内容", ShadowToast.getTextOfLatestToast());
+        assertTrue(requests("/gxw/api/product/search").isEmpty());
+
+        reply("/gxw/api/product/search", "[]");
+        query.setText("鸵鸟");
+        click(search.findViewById(R.id.ll_query));
+        settle();
+        assertEquals("暂无数据！", ShadowToast.getTextOfLatestToast());
+
+        reply("/gxw/api/product/search", HITS);
+        query.setText("眼肉");
+        shadowOf(search).setCurrentFocus(query); // the user typing in it (Robolectric tracks focus only so)
+        query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle();
+        assertTrue(request("/gxw/api/product/search").getBody().readUtf8().contains("\"kw\":\"眼肉\""));
+        click(((RecyclerView) search.findViewById(R.id.recyclerView)).getChildAt(0));
+        settle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("请您登录", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertNull(shadowOf(search).getNextStartedActivity());
+    }
+}

@@ -238,7 +238,7 @@ public class IndexFragment extends BaseFragment<IndexP> {
                 break;
             case R.id.iv_lxwm://联系我们
 
-                mPresenter.diallPhone("40000000000");
+                mPresenter.diallPhone("4000000000");
 
                 break;
         }

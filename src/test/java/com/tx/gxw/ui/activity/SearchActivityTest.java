@@ -1,22 +1,22 @@
 package com.tx.gxw.ui.activity;
 
 import android.content.Intent;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.tx.gxw.AppTest;
 import com.tx.gxw.R;
+import com.tx.gxw.ui.fragment.IndexFragment2Test;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.tx.gxw.ui.fragment.IndexFragment2Test.launch;
+import static com.tx.gxw.ui.fragment.IndexFragment2Test.message;
+import static com.tx.gxw.ui.fragment.IndexFragment2Test.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,8 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SearchActivityTest extends AppTest {
 
-    static final String HITS = "[{\"proId\":\"201\",\"columnId\":2,\"proName\":\"阿根廷眼肉\",\"proSn\":\"AR-1888\",\"dealType\":201,"
-            + "\"shipTime\":\"2025-07-10\",\"arrivalTime\":\"2025-08-20\",\"expPrice\":\"88.00-95.00\",\"priceUnit\":\"元/KG\","
+    static final String HITS = "[{\"proId\":\"201\",\"columnId\":2,\"proName\":\"阿根廷眼肉\",\"dealType\":201,"
             + "\"origin\":\"阿根廷\",\"packSize\":\"20kg/箱\",\"brand\":\"Swift\"}]";
 
     /** C8: home's search icon opens the search; a keyword lists products; a result opens its page. */
@@ -33,21 +32,16 @@ public class SearchActivityTest extends AppTest {
     public void searchesAndOpensResult() throws Exception {
         login("boss01", 1, 1);
         reply("/gxw/api/product/search", HITS);
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.tx.gxw");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity main = launch();
         settle();
         click(main.findViewById(R.id.iv_select));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-
         ((EditText) search.findViewById(R.id.et_query_info)).setText(" 眼肉 ");
         click(search.findViewById(R.id.ll_query));
         settle();
-        String body = request("/gxw/api/product/search").getBody().readUtf8();
-        assertTrue(body, body.contains("\"kw\":\"眼肉\"") && body.contains("\"pageNo\":\"1\"") && body.contains("\"pageSize\":\"10\""));
+        assertEquals("眼肉 1 10", sent(request("/gxw/api/product/search"), "kw", "pageNo", "pageSize"));
         View row = ((RecyclerView) search.findViewById(R.id.recyclerView)).getChildAt(0);
-        assertEquals("阿根廷眼肉", ((TextView) row.findViewById(R.id.tv_goods_name)).getText().toString());
-        assertEquals("期货采购", ((TextView) row.findViewById(R.id.tv_goods_label)).getText().toString());
-        assertEquals("阿根廷 | 20kg/箱 | Swift", ((TextView) row.findViewById(R.id.tv_goods_desc)).getText().toString());
+        assertEquals("阿根廷眼肉 期货采购 阿根廷 | 20kg/箱 | Swift", IndexFragment2Test.text(row, R.id.tv_goods_name, R.id.tv_goods_label, R.id.tv_goods_desc));
 
         click(row);
         Intent next = shadowOf(search).getNextStartedActivity();
@@ -77,11 +71,10 @@ public class SearchActivityTest extends AppTest {
         shadowOf(search).setCurrentFocus(query); // the user typing in it (Robolectric tracks focus only so)
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
-        assertTrue(request("/gxw/api/product/search").getBody().readUtf8().contains("\"kw\":\"眼肉\""));
+        assertEquals("眼肉", sent(request("/gxw/api/product/search"), "kw"));
         click(((RecyclerView) search.findViewById(R.id.recyclerView)).getChildAt(0));
         settle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("请您登录", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("请您登录", message());
         assertNull(shadowOf(search).getNextStartedActivity());
     }
 }

@@ -3,7 +3,6 @@ package com.tx.gxw.ui.fragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,6 +16,7 @@ import com.tx.gxw.ui.activity.ProDetailActivity;
 import com.tx.gxw.ui.activity.RegisterActivity;
 import com.tx.gxw.utils.SPUtil;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -37,50 +37,71 @@ public class IndexFragment2Test extends AppTest {
 
     public static final String RECOMMENDS = "[{\"name\":\"澳洲牛肉\",\"prorecList\":[{\"proId\":\"101\",\"columnId\":2,"
             + "\"proName\":\"澳洲谷饲牛腩\",\"packSize\":\"27kg/箱\",\"expPrice\":\"52.00\",\"priceUnit\":\"元/KG\"}]}]";
+    static final String DETAIL = "proId=101&columnId=2&token=t-boss01&userpin=boss01";
+
+    /** MainActivity as the launcher starts it. */
+    public static MainActivity launch() {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.tx.gxw");
+        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+    }
+
+    /** The texts of these views, space-joined. */
+    public static String text(View v, int... ids) {
+        StringBuilder sb = new StringBuilder();
+        for (int id : ids) sb.append(sb.length() == 0 ? "" : " ").append(((TextView) v.findViewById(id)).getText());
+        return sb.toString();
+    }
+
+    /** The values the request sent for these keys (JSON body, else query), space-joined. */
+    public static String sent(RecordedRequest r, String... keys) throws Exception {
+        String body = r.getBody().clone().readUtf8();
+        JSONObject json = new JSONObject(body.isEmpty() ? "{}" : body);
+        StringBuilder sb = new StringBuilder();
+        for (String k : keys) sb.append(sb.length() == 0 ? "" : " ").append(json.has(k) ? json.get(k) : r.getRequestUrl().queryParameter(k));
+        return sb.toString();
+    }
+
+    public static String message() {
+        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message);
+    }
 
     private MainActivity start() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.tx.gxw");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity main = launch();
         settle();
         return main;
     }
 
-    /** The home list scrolled to its footer (region radios, trends, message box). */
-    private static RecyclerView footer(MainActivity main) {
+    /** The home list scrolled to its footer (cities, trends, message box). */
+    private static void footer(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.rv_index_beef_recommend);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         shadowOf(Looper.getMainLooper()).idle();
-        return list;
     }
 
-    /** The trends after the footer's one-second delay. */
     private void afterOneSecond() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         settle();
     }
 
-    private static RecyclerView firstRecommendRow(MainActivity main) {
+    private static View firstRecommended(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.rv_index_beef_recommend);
         list.scrollToPosition(0);
         shadowOf(Looper.getMainLooper()).idle();
-        return list.getChildAt(1).findViewById(R.id.rv_beef_recommend);
+        return ((RecyclerView) list.getChildAt(1).findViewById(R.id.rv_beef_recommend)).getChildAt(0);
     }
 
     /** B1: a banner with a product opens its page; one without opens registration. */
     @Test
     public void opensBanners() throws Exception {
         login("boss01", 1, 1);
-        reply("/gxw/api/home/getBanners", "[{\"bannerURL\":\"http://h/mFresh/detail.html?proId=101&columnId=2\"},"
-                + "{\"bannerURL\":\"register\"}]");
+        reply("/gxw/api/home/getBanners", "[{\"bannerURL\":\"http://h/mFresh/detail.html?proId=101&columnId=2\"},{\"bannerURL\":\"register\"}]");
         MainActivity main = start();
-        assertEquals("1", request("/gxw/api/home/getBanners").getRequestUrl().queryParameter("bannerType"));
+        assertEquals("1", sent(request("/gxw/api/home/getBanners"), "bannerType"));
         ViewGroup banner = main.findViewById(R.id.banner_index);
-        assertEquals(2, banner.getChildCount());
-
         click(banner.getChildAt(0));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ProDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("proId=101&columnId=2&token=t-boss01&userpin=boss01", next.getStringExtra("pro_details"));
+        assertEquals(DETAIL, next.getStringExtra("pro_details"));
         click(banner.getChildAt(1));
         assertEquals(RegisterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
@@ -92,51 +113,39 @@ public class IndexFragment2Test extends AppTest {
         SPUtil.putBoolean(RuntimeEnvironment.getApplication(), "user_is_audit", true);
         reply("/gxw/api/product/country/recommends", RECOMMENDS);
         MainActivity main = start();
-        RecyclerView row = firstRecommendRow(main);
-        View item = row.getChildAt(0);
-        assertEquals("澳洲谷饲···约27kg/箱", ((TextView) item.findViewById(R.id.tv_item_name)).getText().toString());
-        assertEquals("￥52.00 ", ((TextView) item.findViewById(R.id.tv_item_price)).getText().toString());
-
+        View item = firstRecommended(main);
+        assertEquals("澳洲谷饲···约27kg/箱 ￥52.00 ", text(item, R.id.tv_item_name, R.id.tv_item_price));
         click(item);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(ProDetailActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("proId=101&columnId=2&token=t-boss01&userpin=boss01", next.getStringExtra("pro_details"));
+        assertEquals(DETAIL, next.getStringExtra("pro_details"));
     }
 
-    /** B3: one second after start Beijing's product names become tabs with the first one's trends; then another city and tab. */
+    /** B3: a second after start, Beijing's product names become tabs with the first one's trends; then another city and tab. */
     @Test
     public void showsPriceTrends() throws Exception {
         reply("/gxw/api/home/trendProNames", "[{\"proName\":\"牛腩\"},{\"proName\":\"牛腱\"}]");
-        reply("/gxw/api/home/trends", "[{\"proName\":\"牛腩\",\"price\":\"52.60\",\"differ\":-0.2,\"packAttr\":\"元/KG\","
-                + "\"priceTime\":\"2025-06-06 \"}]");
+        reply("/gxw/api/home/trends", "[{\"price\":\"52.60\",\"differ\":-0.2,\"priceTime\":\"2025-06-06 \"}]");
         MainActivity main = start();
         assertTrue(requests("/gxw/api/home/trendProNames").isEmpty());
         afterOneSecond();
-        HttpUrl names = request("/gxw/api/home/trendProNames").getRequestUrl();
-        assertEquals("北京", names.queryParameter("area"));
-        assertEquals("99", names.queryParameter("pageSize"));
-        HttpUrl trends = request("/gxw/api/home/trends").getRequestUrl();
-        assertEquals("北京|牛腩|10", trends.queryParameter("area") + "|" + trends.queryParameter("proName") + "|" + trends.queryParameter("pageSize"));
-
+        assertEquals("北京 99", sent(request("/gxw/api/home/trendProNames"), "area", "pageSize"));
+        assertEquals("北京 牛腩 10", sent(request("/gxw/api/home/trends"), "area", "proName", "pageSize"));
         footer(main);
         TabLayout tabs = main.findViewById(R.id.tb_pro_name);
         assertEquals(2, tabs.getTabCount());
-        assertEquals("牛腱", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tv_trand_name)).getText().toString());
+        assertEquals("牛腱", text(tabs.getTabAt(1).getCustomView(), R.id.tv_trand_name));
         RecyclerView rows = main.findViewById(R.id.rv_trends);
         assertEquals(1, rows.getChildCount());
-        View row = rows.getChildAt(0);
-        assertEquals("￥52.60", ((TextView) row.findViewById(R.id.tv_price)).getText().toString());
-        assertEquals("-0.2", ((TextView) row.findViewById(R.id.tv_diff)).getText().toString());
-        assertEquals("2025-06-06", ((TextView) row.findViewById(R.id.tv_trends_price_time)).getText().toString());
+        assertEquals("￥52.60 -0.2 2025-06-06", text(rows.getChildAt(0), R.id.tv_price, R.id.tv_diff, R.id.tv_trends_price_time));
 
         click(main.findViewById(R.id.rb_sh));
         settle();
-        assertEquals("上海", request("/gxw/api/home/trendProNames").getRequestUrl().queryParameter("area"));
+        assertEquals("上海", sent(request("/gxw/api/home/trendProNames"), "area"));
         footer(main);
         tabs.getTabAt(1).select();
         settle();
-        trends = request("/gxw/api/home/trends").getRequestUrl();
-        assertEquals("上海|牛腱", trends.queryParameter("area") + "|" + trends.queryParameter("proName"));
+        assertEquals("上海 牛腱", sent(request("/gxw/api/home/trends"), "area", "proName"));
     }
 
     /** B4: a logged-in user's cooperation message is sent and the box emptied. */
@@ -149,8 +158,7 @@ public class IndexFragment2Test extends AppTest {
         box.setText("想合作进口牛肉");
         click(main.findViewById(R.id.bt_submit_msg_leave));
         settle();
-        assertEquals("{\"remark\":\"想合作进口牛肉\"}", request("/gxw/api/purchase/purchaseLeaveWord").getBody().readUtf8());
-        assertEquals("t-boss01", request("/gxw/api/purchase/purchaseLeaveWord").getRequestUrl().queryParameter("token"));
+        assertEquals("想合作进口牛肉 t-boss01", sent(request("/gxw/api/purchase/purchaseLeaveWord"), "remark", "token"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertEquals("", box.getText().toString());
     }
@@ -162,13 +170,13 @@ public class IndexFragment2Test extends AppTest {
         footer(main);
         click(main.findViewById(R.id.iv_lxwm));
         Intent dial = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:4000000000", dial.getDataString());
+        assertEquals(Intent.ACTION_DIAL + " tel:4000000000", dial.getAction() + " " + dial.getDataString());
     }
 
-    /** Products open only for an audited account: others get the audit text, a logged-out user the login dialog. */
+    /** Products open only for an audited account (else the audit text or, logged out, the login dialog); an empty banner does
+     *  nothing; an empty message is not sent and a logged-out one asks to log in. */
     @Test
-    public void gatesProductsOnAudit() throws Exception {
+    public void gatesProductsAndMessage() throws Exception {
         login("boss01", 1, 0);
         reply("/gxw/api/home/getBanners", "[{\"bannerURL\":\"http://h/mFresh/detail.html?proId=101&columnId=2\"},{}]");
         reply("/gxw/api/product/country/recommends", RECOMMENDS);
@@ -176,25 +184,27 @@ public class IndexFragment2Test extends AppTest {
         ViewGroup banner = main.findViewById(R.id.banner_index);
         click(banner.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("您的账户正在等待审核", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        dialog.dismiss();
+        assertEquals("您的账户正在等待审核", message());
         click(banner.getChildAt(1));
-        shadowOf(Looper.getMainLooper()).idle();
-
+        footer(main);
+        click(main.findViewById(R.id.bt_submit_msg_leave));
         SPUtil.gClear(main);
-        click(firstRecommendRow(main).getChildAt(0));
+        ((EditText) main.findViewById(R.id.et_msg_leave)).setText("合作");
+        click(main.findViewById(R.id.bt_submit_msg_leave));
+        settle();
+        assertEquals("请登录后再留言", message());
+        assertTrue(requests("/gxw/api/purchase/purchaseLeaveWord").isEmpty());
+        click(firstRecommended(main));
         shadowOf(Looper.getMainLooper()).idle();
-        dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("请您登录", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("请您登录", message());
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** No product names, or a refused reply, empty the tabs and trends and say so. */
+    /** A refused reply, or no product names, empty the tabs and trends and say so. */
     @Test
-    public void emptiesTrendsOnNoNamesOrRefusal() throws Exception {
+    public void emptiesTrendsOnRefusalOrNoNames() throws Exception {
         reply("/gxw/api/home/trendProNames", "[{\"proName\":\"牛腩\"}]");
-        reply("/gxw/api/home/trends", "[{\"proName\":\"牛腩\",\"price\":\"52.60\",\"differ\":0.8,\"packAttr\":\"元/KG\",\"priceTime\":\"6-06\"}]");
+        reply("/gxw/api/home/trends", "[{\"price\":\"52.60\",\"differ\":0.8,\"priceTime\":\"6-06\"}]");
         MainActivity main = start();
         afterOneSecond();
         footer(main);
@@ -202,36 +212,17 @@ public class IndexFragment2Test extends AppTest {
         RecyclerView rows = main.findViewById(R.id.rv_trends);
         assertEquals(1, rows.getAdapter().getItemCount());
 
-        reply("/gxw/api/home/trendProNames", "[]");
-        click(main.findViewById(R.id.rb_tj));
-        settle();
-        assertEquals("获取数据为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, tabs.getTabCount());
-        assertEquals(0, rows.getAdapter().getItemCount());
-
-        reply("/gxw/api/home/trendProNames", "[{\"proName\":\"牛腩\"}]");
-        click(main.findViewById(R.id.rb_gz));
-        settle();
-        assertEquals(1, rows.getAdapter().getItemCount());
         reply("/gxw/api/home/trendProNames", 500, "系统错误", "null");
         click(main.findViewById(R.id.rb_sz));
         settle();
         assertTrue(ShadowToast.showedToast("系统错误"));
         assertEquals(0, tabs.getTabCount());
         assertEquals(0, rows.getAdapter().getItemCount());
-    }
 
-    /** An empty message is not sent; a logged-out user is asked to log in first. */
-    @Test
-    public void messageNeedsTextAndLogin() throws Exception {
-        MainActivity main = start();
-        footer(main);
-        click(main.findViewById(R.id.bt_submit_msg_leave));
-        ((EditText) main.findViewById(R.id.et_msg_leave)).setText("合作");
-        click(main.findViewById(R.id.bt_submit_msg_leave));
+        ShadowToast.reset();
+        reply("/gxw/api/home/trendProNames", "[]");
+        click(main.findViewById(R.id.rb_tj));
         settle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("请登录后再留言", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
-        assertTrue(requests("/gxw/api/purchase/purchaseLeaveWord").isEmpty());
+        assertEquals("获取数据为空", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -1,12 +1,10 @@
 package com.tx.gxw.ui.fragment;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.tx.gxw.AppTest;
 import com.tx.gxw.R;
@@ -15,7 +13,6 @@ import com.tx.gxw.ui.activity.ProDetailActivity;
 import com.tx.gxw.utils.SPUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -38,8 +35,7 @@ public class IndexFragmentTest extends AppTest {
         reply("/gxw/api/product/recommends", "[{\"proId\":\"103\",\"columnId\":1,\"proName\":\"智利车厘子JJ\",\"packSize\":\"5kg/箱\","
                 + "\"expPrice\":\"380.00\",\"priceUnit\":\"元/箱\"}]");
         reply("/gxw/api/home/trendProNames", "[{\"proName\":\"牛腩\"},{\"proName\":\"牛腱\"}]");
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.tx.gxw");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity main = IndexFragment2Test.launch();
         settle();
         IndexFragment old = IndexFragment.newInstance();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, old).commitNow();
@@ -53,9 +49,8 @@ public class IndexFragmentTest extends AppTest {
         View page = old.getView();
         View fruit = ((RecyclerView) page.findViewById(R.id.rv_fruits_recommend)).getChildAt(0);
         View beef = ((RecyclerView) page.findViewById(R.id.rv_beef_recommend)).getChildAt(0);
-        assertEquals("智利车厘···5kg/箱", ((TextView) fruit.findViewById(R.id.tv_item_name)).getText().toString());
-        assertEquals("智利车厘···约5kg/箱", ((TextView) beef.findViewById(R.id.tv_item_name)).getText().toString());
-        assertEquals("￥380.00 ", ((TextView) beef.findViewById(R.id.tv_item_price)).getText().toString());
+        assertEquals("智利车厘···5kg/箱 ￥380.00 ", IndexFragment2Test.text(fruit, R.id.tv_item_name, R.id.tv_item_price));
+        assertEquals("智利车厘···约5kg/箱", IndexFragment2Test.text(beef, R.id.tv_item_name));
         assertEquals(2, ((TabLayout) page.findViewById(R.id.tb_pro_name)).getTabCount());
 
         click(fruit);

@@ -1,7 +1,8 @@
 // Backend stand-in (stubs/server): a small working replacement for the app's backend, which can't be
 // had here. It serves, on one port of 127.0.0.1, the /gxw/api/... calls the app makes (envelope
 // {code, message, data}, always HTTP 200), the product and trade H5 pages, the login captcha image,
-// uploaded files (/files/<id>) and plain placeholder pictures (/img/<key>.png). State lives in Store.
+// uploaded files (/files/<id>), plain placeholder pictures (/img/<key>.png) and the app update's
+// placeholder package (/app/gxw-<version>.apk). State lives in Store.
 // No SMS can be sent here: every SMS code and captcha code is printed on the console.
 // Online payment is a billing service: this stand-in always answers unpaid and changes nothing.
 //
@@ -49,6 +50,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import javax.imageio.ImageIO;
 
@@ -121,6 +124,8 @@ public class Server implements HttpHandler {
             } else if (path.startsWith("/files/") && st.uploads.containsKey(path.substring(7))) {
                 Store.Upload up = st.uploads.get(path.substring(7));
                 send(ex, 200, up.type, up.data);
+            } else if (path.equals(apkPath())) {
+                send(ex, 200, "application/vnd.android.package-archive", apk());
             } else if (path.matches("/img/[A-Za-z0-9]+\\.png")) {
                 send(ex, 200, "image/png", placeholder(path.substring(5)));
             } else {
@@ -277,6 +282,8 @@ public class Server implements HttpHandler {
                 return editPwd(r);
             case "register/dologin":
                 return login(r);
+            case "app/version":
+                return version(r);
             case "home/getBanners":
                 return banners(r);
             case "product/country/recommends":
@@ -473,6 +480,28 @@ public class Server implements HttpHandler {
         Store.Company c = st.company(u);
         return map("userInfo", map("token", st.login(u), "userName", u.account, "roleType", u.roleType,
                 "authStatus", c.isAuditing, "companyName", c.compName));
+    }
+
+    // ---- app update ----
+
+    Object version(Req r) {
+        Store.Release v = st.release;
+        return map("appVersionCode", v.appVersionCode, "appVersion", v.appVersion, "versionName", v.versionName,
+                "appInfo", v.appInfo, "appDownAddr", r.base + apkPath(), "isForceUpdate", v.isForceUpdate);
+    }
+
+    String apkPath() {
+        return "/app/gxw-" + st.release.appVersion + ".apk";
+    }
+
+    /** The release's package, made on request: a placeholder zip (as an apk is) that names the release. */
+    byte[] apk() throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("release.txt"));
+            zip.write(("gxw " + st.release.appVersion + " (" + st.release.appVersionCode + ")").getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
     }
 
     // ---- home and mall ----

@@ -116,6 +116,12 @@ class Store {
         long expires, sentAt;
     }
 
+    /** The latest release of the app, offered by the update check. */
+    static class Release {
+        int appVersionCode, isForceUpdate;
+        String appVersion, versionName, appInfo;
+    }
+
     static class Seed {
         List<Company> companies;
         List<User> users;
@@ -125,6 +131,7 @@ class Store {
         Map<String, Double> areaOffset;
         List<Trend> trends;
         List<Msg> messages;
+        Release release;
     }
 
     static final String[] ROLE = {"", "老板", "管理员", "财务", "业务", "未审核"};
@@ -148,6 +155,7 @@ class Store {
     final List<Trend> trends;
     final Map<String, Double> areaOffset;
     final List<Msg> msgs;
+    final Release release;
     final List<Order> orders = new ArrayList<>();
     final Map<String, Lading> ladings = new HashMap<>();
     final List<Invite> invites = new ArrayList<>();
@@ -169,6 +177,7 @@ class Store {
         trends = seed.trends;
         areaOffset = seed.areaOffset;
         msgs = seed.messages;
+        release = seed.release;
     }
 
     String nextId() {

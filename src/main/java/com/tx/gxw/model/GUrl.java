@@ -51,6 +51,9 @@ public interface GUrl {
 	/*上传图片*/
 	String UPLOAD_HEADER =IP_HOST +"/gxw/api/company/uploadFromApp?";
 
+	/*检查更新*/
+	String CHECK_VERSION =IP_HOST +"/gxw/api/app/version";
+
 
     /************* 以下集采/现货相关接口**************************/
 

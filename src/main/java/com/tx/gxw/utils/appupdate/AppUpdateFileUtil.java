@@ -1,5 +1,6 @@
 package com.tx.gxw.utils.appupdate;
 
+import android.content.Context;
 import android.os.Environment;
 
 import java.io.File;
@@ -12,17 +13,13 @@ public class AppUpdateFileUtil {
     public static boolean isCreateFileSucess;
     public static File updateFile;
 
-    public static void createFile(String appName) {
-        String name = appName + ".apk";
-        isCreateFileSucess = false;
-        if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-            isCreateFileSucess = create(new File(Environment.getExternalStoragePublicDirectory(
-                    Environment.DIRECTORY_DOWNLOADS), name));
+    public static void createFile(Context context, String appName) {
+        //应用外部存储的 Download 目录，没有外部存储时用 cache/download；都在 FileProvider 的路径里
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (dir == null) {
+            dir = new File(context.getCacheDir(), "download");
         }
-        if (!isCreateFileSucess) {
-            //无外部存储或不可写时放到应用缓存目录（java.io.tmpdir 即应用的 cache 目录）
-            isCreateFileSucess = create(new File(System.getProperty("java.io.tmpdir"), name));
-        }
+        isCreateFileSucess = create(new File(dir, appName + ".apk"));
     }
 
     private static boolean create(File file) {

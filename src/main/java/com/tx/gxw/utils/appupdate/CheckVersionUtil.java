@@ -9,6 +9,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.Toast;
 
+import com.tx.gxw.model.GUrl;
 import com.tx.gxw.model.HttpModel;
 import com.tx.gxw.model.impl.HttpModelImpl;
 import com.tx.gxw.utils.AndroidUtil;
@@ -21,7 +22,7 @@ import java.util.HashMap;
 public class CheckVersionUtil {
 	private static PermissionHelper permissionHelper;
 	public static void checkVersion(Activity activity,boolean isToastShow) {
-		new HttpModelImpl(activity).get(1, "", new HashMap<>(), new HttpModel.OnHttpListListener() {
+		new HttpModelImpl(activity).get(1, GUrl.CHECK_VERSION, new HashMap<>(), new HttpModel.OnHttpListListener() {
 			@Override
 			public void onSuccess(int what, Object response) {
 				showCheckVersionDialog(activity,isToastShow,(String) response);

@@ -6,10 +6,12 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 
 import com.tx.gxw.utils.LogUtil;
 
@@ -75,7 +77,7 @@ public class UpdateService extends Service {
 		mAppName = intent.getStringExtra("key_app_name");
 		mDownUrl = intent.getStringExtra("key_down_url");
 		// 获取文件创建
-		AppUpdateFileUtil.createFile(mAppName);
+		AppUpdateFileUtil.createFile(this, mAppName);
 		if (AppUpdateFileUtil.isCreateFileSucess) {
 			LogUtil.i(TAG, "isCreateFileSucess");
 			createMyNotification();
@@ -188,7 +190,7 @@ public class UpdateService extends Service {
 					retryIntent.putExtra("key_app_name", mAppName);
 					retryIntent.putExtra("key_down_url", mDownUrl);
 					PendingIntent retryPendingIntent = PendingIntent.getService(UpdateService.this, 0, retryIntent,
-							PendingIntent.FLAG_UPDATE_CURRENT);
+							PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 					mBuilder.setContentText("下载失败,点击从新下载");
 					mBuilder.setAutoCancel(true);
 					mBuilder.setContentIntent(retryPendingIntent);
@@ -204,12 +206,15 @@ public class UpdateService extends Service {
 	 * 安装下载好的Apk
 	 */
 	private void installApkN() {
-		Uri data = Uri.fromFile(AppUpdateFileUtil.updateFile);
+		// Android 7 起不能把 file:// 交给其他应用，经 FileProvider 给出 content://
+		Uri data = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+				? FileProvider.getUriForFile(this, "com.tx.gxw.fileprovider", AppUpdateFileUtil.updateFile)
+				: Uri.fromFile(AppUpdateFileUtil.updateFile);
 		String type = "application/vnd.android.package-archive";
 		Intent install = new Intent(Intent.ACTION_VIEW);
-		install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		install.setDataAndType(data, type);
-		pendingIntent = PendingIntent.getActivity(UpdateService.this, 0, install, 0);
+		pendingIntent = PendingIntent.getActivity(UpdateService.this, 0, install, PendingIntent.FLAG_IMMUTABLE);
 		mBuilder.setContentText("下载完成");
 		mBuilder.setTicker(mAppName + "下载完成");
 		mBuilder.setProgress(0, 0, false);

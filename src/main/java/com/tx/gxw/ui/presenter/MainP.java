@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -62,7 +63,12 @@ public class MainP extends BasePresenter implements HttpModel.OnHttpListListener
         IntentFilter filter = new IntentFilter();
         filter.addAction("un_read_msg_total");
         filter.addAction("order_center");
-        mContext.registerReceiver(receiver, filter);
+        //Android 14 起动态注册须声明是否导出，应用内广播不导出
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(receiver, filter);
+        }
     }
 
     public void onDestroy() {
@@ -86,6 +92,8 @@ public class MainP extends BasePresenter implements HttpModel.OnHttpListListener
         String USER_PIN = SPUtil.getString(mContext, "token_and_userpin", "");
         if (TextUtils.isEmpty(USER_PIN)) {
             handler.removeCallbacks(runnable);
+            //退出登录后隐藏角标（构造时页面尚未绑定）
+            if (mViewRef != null) mViewRef.get().result(0, UN_READ_MSG_TOTAL_0);
             return;
         }
 

@@ -282,7 +282,7 @@ public class RegisterP extends AcountBaseP implements HttpModel.OnHttpListListen
     public void submitUser(String code) {
         String name = ((EditText) $(R.id.et_name)).getText().toString();
         if (TextUtils.isEmpty(name)) {
-            setVerifyResult(name);
+            setVerifyResult((EditText) $(R.id.et_name));
             setVerifyResult("姓名不能为空");
             return;
         }

@@ -130,4 +130,15 @@ public abstract class AppTest {
             throw new RuntimeException(e);
         }
     }
+
+    /** Static state outliving a test: FileProvider's roots (dirs differ per test), ButterKnife's click debounce. */
+    @Before
+    public void resetStatics() throws Exception {
+        java.lang.reflect.Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
+    }
 }

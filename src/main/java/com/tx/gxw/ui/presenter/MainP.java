@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -63,12 +62,7 @@ public class MainP extends BasePresenter implements HttpModel.OnHttpListListener
         IntentFilter filter = new IntentFilter();
         filter.addAction("un_read_msg_total");
         filter.addAction("order_center");
-        //Android 14 起动态注册须声明是否导出，应用内广播不导出
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            mContext.registerReceiver(receiver, filter);
-        }
+        mContext.registerReceiver(receiver, filter);
     }
 
     public void onDestroy() {

@@ -190,7 +190,7 @@ public class UpdateService extends Service {
 					retryIntent.putExtra("key_app_name", mAppName);
 					retryIntent.putExtra("key_down_url", mDownUrl);
 					PendingIntent retryPendingIntent = PendingIntent.getService(UpdateService.this, 0, retryIntent,
-							PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+							PendingIntent.FLAG_UPDATE_CURRENT);
 					mBuilder.setContentText("下载失败,点击从新下载");
 					mBuilder.setAutoCancel(true);
 					mBuilder.setContentIntent(retryPendingIntent);
@@ -214,7 +214,7 @@ public class UpdateService extends Service {
 		Intent install = new Intent(Intent.ACTION_VIEW);
 		install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		install.setDataAndType(data, type);
-		pendingIntent = PendingIntent.getActivity(UpdateService.this, 0, install, PendingIntent.FLAG_IMMUTABLE);
+		pendingIntent = PendingIntent.getActivity(UpdateService.this, 0, install, 0);
 		mBuilder.setContentText("下载完成");
 		mBuilder.setTicker(mAppName + "下载完成");
 		mBuilder.setProgress(0, 0, false);

@@ -205,8 +205,71 @@ public class Order  implements Parcelable{
 	}
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		
+		dest.writeValue(this.buyNum);
+		dest.writeValue(this.columnId);
+		dest.writeString(this.earnest);
+		dest.writeValue(this.isEval);
+		dest.writeValue(this.isPay);
+		dest.writeValue(this.isPayE);
+		dest.writeValue(this.isPayF);
+		dest.writeString(this.orderId);
+		dest.writeString(this.orderNo);
+		dest.writeValue(this.orderStatus);
+		dest.writeString(this.orderStatusDesc);
+		dest.writeString(this.orderTime);
+		dest.writeValue(this.orderType);
+		dest.writeString(this.orderTypeDesc);
+		dest.writeString(this.packSize);
+		dest.writeValue(this.postFee);
+		dest.writeString(this.proId);
+		dest.writeString(this.productImagUrl);
+		dest.writeString(this.productName);
+		dest.writeString(this.productPlace);
+		dest.writeString(this.totalPrice);
+		dest.writeString(this.unitPrice);
+		dest.writeString(this.finalMoney);
+		dest.writeByte(this.isCheck ? (byte) 1 : (byte) 0);
+		dest.writeInt(this.isCm);
 	}
+	public Order() {
+	}
+	protected Order(Parcel in) {
+		this.buyNum = (Integer) in.readValue(Integer.class.getClassLoader());
+		this.columnId = (Integer) in.readValue(Integer.class.getClassLoader());
+		this.earnest = in.readString();
+		this.isEval = (Integer) in.readValue(Integer.class.getClassLoader());
+		this.isPay = (Integer) in.readValue(Integer.class.getClassLoader());
+		this.isPayE = (Integer) in.readValue(Integer.class.getClassLoader());
+		this.isPayF = (Integer) in.readValue(Integer.class.getClassLoader());
+		this.orderId = in.readString();
+		this.orderNo = in.readString();
+		this.orderStatus = (Integer) in.readValue(Integer.class.getClassLoader());
+		this.orderStatusDesc = in.readString();
+		this.orderTime = in.readString();
+		this.orderType = (Integer) in.readValue(Integer.class.getClassLoader());
+		this.orderTypeDesc = in.readString();
+		this.packSize = in.readString();
+		this.postFee = (Integer) in.readValue(Integer.class.getClassLoader());
+		this.proId = in.readString();
+		this.productImagUrl = in.readString();
+		this.productName = in.readString();
+		this.productPlace = in.readString();
+		this.totalPrice = in.readString();
+		this.unitPrice = in.readString();
+		this.finalMoney = in.readString();
+		this.isCheck = in.readByte() != 0;
+		this.isCm = in.readInt();
+	}
+	public static final Creator<Order> CREATOR = new Creator<Order>() {
+		@Override
+		public Order createFromParcel(Parcel source) {
+			return new Order(source);
+		}
+		@Override
+		public Order[] newArray(int size) {
+			return new Order[size];
+		}
+	};
 	
 
 }

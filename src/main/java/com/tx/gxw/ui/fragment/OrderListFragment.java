@@ -121,8 +121,6 @@ public class OrderListFragment extends BaseFragment<OrderListP> implements
 
     @Override
     public void initData() {
-        startRefresh();
-        mPresenter.getList(mPage, mPageSize);
     }
 
     @OnClick(R.id.tv_all_pay)

@@ -109,6 +109,7 @@ public class OrderListP extends UploadP implements HttpModel.OnHttpListListener 
     public OrderListP(Context context) {
         super(context);
         mBodyModel = new HttpModelBodyImpl(context);
+        register();
     }
 
     @Override

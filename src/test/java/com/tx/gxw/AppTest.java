@@ -6,14 +6,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.tx.gxw.model.GUrl;
+import com.tx.gxw.ui.activity.MainActivity;
 import com.tx.gxw.network.OkHttpUtils;
 import com.tx.gxw.utils.SPUtil;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.URI;
 import java.util.ArrayList;
@@ -104,6 +107,12 @@ public abstract class AppTest {
         List<RecordedRequest> found = requests(path);
         if (found.isEmpty()) throw new AssertionError("no request for " + path);
         return found.get(found.size() - 1);
+    }
+
+    /** MainActivity as the manifest's launcher intent starts it. */
+    protected static ActivityController<MainActivity> launchMain() {
+        return Robolectric.buildActivity(MainActivity.class, RuntimeEnvironment.getApplication()
+                .getPackageManager().getLaunchIntentForPackage("com.tx.gxw")).setup();
     }
 
     /** Stores a login as LoginP does. */

@@ -2,7 +2,6 @@ package com.tx.gxw.ui.activity;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -29,8 +28,7 @@ public class LoginActivityTest extends AppTest {
     /** A4: the login that MainActivity asks for loads the captcha of the typed name, logs in and returns to MainActivity. */
     @Test
     public void logsInFromMain() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.tx.gxw");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity main = launchMain().get();
         settle();
         ((RadioButton) main.findViewById(R.id.rb_centre)).setChecked(true);
         settle();

@@ -1,7 +1,6 @@
 package com.tx.gxw.ui.activity;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.widget.RadioButton;
@@ -11,8 +10,6 @@ import com.tx.gxw.AppTest;
 import com.tx.gxw.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -25,8 +22,7 @@ public class MainActivityTest extends AppTest {
     /** A1: the launcher opens on home; the beef tab loads its mall; the centre tab asks a logged-out user to log in. */
     @Test
     public void opensAndSwitchesTabs() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.tx.gxw");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity main = launchMain().get();
         settle();
         ViewPager pager = main.findViewById(R.id.vp_content);
         assertEquals(0, pager.getCurrentItem());

@@ -31,8 +31,7 @@ public class SessionTest extends AppTest {
     private static final String TOTAL = "/gxw/api/message/queryMessageTotal";
 
     private ActivityController<MainActivity> launch() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.tx.gxw");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launch).setup();
+        ActivityController<MainActivity> main = launchMain();
         settle();
         return main;
     }

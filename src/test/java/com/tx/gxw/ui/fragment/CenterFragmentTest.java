@@ -26,7 +26,6 @@ import com.tx.gxw.ui.activity.MainActivity;
 import com.tx.gxw.utils.SPUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,8 +50,7 @@ public class CenterFragmentTest extends AppTest {
 
     /** Starts the launcher and opens the centre tab. */
     static MainActivity openCentre() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.tx.gxw");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        MainActivity main = launchMain().get();
         ((RadioButton) main.findViewById(R.id.rb_centre)).setChecked(true);
         return main;
     }

@@ -18,7 +18,6 @@ import com.tx.gxw.utils.SPUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -41,8 +40,7 @@ public class IndexFragment2Test extends AppTest {
 
     /** MainActivity as the launcher starts it. */
     public static MainActivity launch() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.tx.gxw");
-        return Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        return launchMain().get();
     }
 
     /** The texts of these views, space-joined. */

@@ -22,7 +22,6 @@ import com.tx.gxw.utils.SPUtil;
 import com.tx.gxw.view.FruitFilterConditionsDialog;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -65,8 +64,7 @@ public class MallFragmentTest extends AppTest {
     }
 
     void start() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.tx.gxw");
-        main = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        main = launchMain().get();
     }
 
     View tab(int position) {

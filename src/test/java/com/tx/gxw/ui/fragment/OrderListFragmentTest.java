@@ -63,15 +63,11 @@ public class OrderListFragmentTest extends AppTest {
         return "[" + android.text.TextUtils.join(",", orders) + "]";
     }
 
-    static Intent launch() {
-        return RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.tx.gxw");
-    }
-
     /** Logs in, starts the launcher and opens the centre tab's orders page on these orders. */
     MainActivity openOrders(int role, String... orders) {
         login("boss01", role, 1);
         reply(LIST, list(orders));
-        main = Robolectric.buildActivity(MainActivity.class, launch()).setup().get();
+        main = launchMain().get();
         settle();
         ((RadioButton) main.findViewById(R.id.rb_centre)).setChecked(true);
         settle();
@@ -153,7 +149,7 @@ public class OrderListFragmentTest extends AppTest {
     /** G1 slip: an anonymous start neither asks for orders nor shows "未登录". */
     @Test
     public void anonymousStartAsksNoOrders() throws Exception {
-        Robolectric.buildActivity(MainActivity.class, launch()).setup();
+        launchMain();
         settle();
         assertTrue(requests(LIST).isEmpty());
         assertFalse(ShadowToast.showedToast("未登录"));

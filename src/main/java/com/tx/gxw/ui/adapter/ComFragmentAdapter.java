@@ -2,29 +2,15 @@ package com.tx.gxw.ui.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
- * 主页面的Fragment Adapter
+ * 主页面的Fragment Adapter：即TabsPagerAdapter
  */
-public class ComFragmentAdapter extends FragmentPagerAdapter {
+public class ComFragmentAdapter extends TabsPagerAdapter {
 
-    private List<Fragment> mFragments;
-
-    public ComFragmentAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
-        this.mFragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return mFragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mFragments.size();
+    public ComFragmentAdapter(FragmentManager fm, ArrayList<Fragment> fragments) {
+        super(fm, fragments);
     }
 }

@@ -6,8 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Handler;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.View;
@@ -27,7 +25,6 @@ import java.lang.ref.WeakReference;
 
 /**
  * 所有Presenter的基类：持有页面、网络model，提供等待框、登录提示框、底部弹框。
- * 弹框方法可在子线程调用（如WebView的js回调），统一切到主线程执行。
  */
 public class BasePresenter {
 
@@ -35,7 +32,6 @@ public class BasePresenter {
     protected WeakReference<ComView> mViewRef;
     protected HttpModel mHttpModel;
 
-    private Handler mHandler = new Handler(Looper.getMainLooper());
     private AlertDialog mWaitDialog;
     private TextView mTvWaitMsg;
     private Dialog mBottomDialog;
@@ -58,144 +54,106 @@ public class BasePresenter {
         mHttpModel = new HttpModelImpl(mContext);
     }
 
-    private void runOnUi(Runnable runnable) {
-        if (Looper.myLooper() == Looper.getMainLooper()) {
-            runnable.run();
-        } else {
-            mHandler.post(runnable);
-        }
-    }
-
     public void showWaitDialog() {
         showWaitDialog("加载中···", true, null);
     }
 
-    public void showWaitDialog(final String msg, final boolean cancelable, final DialogInterface.OnCancelListener listener) {
-        runOnUi(new Runnable() {
-            @Override
-            public void run() {
-                if (mWaitDialog == null) {
-                    int padding = (int) (20 * mContext.getResources().getDisplayMetrics().density);
-                    LinearLayout layout = new LinearLayout(mContext);
-                    layout.setGravity(Gravity.CENTER_VERTICAL);
-                    layout.setPadding(padding, padding, padding, padding);
-                    layout.addView(new ProgressBar(mContext));
-                    mTvWaitMsg = new TextView(mContext);
-                    mTvWaitMsg.setPadding(padding, 0, 0, 0);
-                    layout.addView(mTvWaitMsg);
-                    mWaitDialog = new AlertDialog.Builder(mContext).setView(layout).create();
-                }
-                mTvWaitMsg.setText(msg);
-                mWaitDialog.setCancelable(cancelable);
-                mWaitDialog.setOnCancelListener(listener);
-                if (!mWaitDialog.isShowing()) {
-                    mWaitDialog.show();
-                }
-            }
-        });
+    public void showWaitDialog(String msg, boolean cancelable, DialogInterface.OnCancelListener listener) {
+        if (mWaitDialog == null) {
+            int padding = (int) (20 * mContext.getResources().getDisplayMetrics().density);
+            LinearLayout layout = new LinearLayout(mContext);
+            layout.setGravity(Gravity.CENTER_VERTICAL);
+            layout.setPadding(padding, padding, padding, padding);
+            layout.addView(new ProgressBar(mContext));
+            mTvWaitMsg = new TextView(mContext);
+            mTvWaitMsg.setPadding(padding, 0, 0, 0);
+            layout.addView(mTvWaitMsg);
+            mWaitDialog = new AlertDialog.Builder(mContext).setView(layout).create();
+        }
+        mTvWaitMsg.setText(msg);
+        mWaitDialog.setCancelable(cancelable);
+        mWaitDialog.setOnCancelListener(listener);
+        if (!mWaitDialog.isShowing()) {
+            mWaitDialog.show();
+        }
     }
 
     /**
      * 关闭等待框
      */
     public void dismissDialog() {
-        runOnUi(new Runnable() {
-            @Override
-            public void run() {
-                if (mWaitDialog != null && mWaitDialog.isShowing()) {
-                    mWaitDialog.dismiss();
-                }
-            }
-        });
+        if (mWaitDialog != null && mWaitDialog.isShowing()) {
+            mWaitDialog.dismiss();
+        }
     }
 
     /**
      * 提示登录，确定后进入登录页
      */
-    public void loginDialog(final String msg) {
-        runOnUi(new Runnable() {
-            @Override
-            public void run() {
-                new AlertDialog.Builder(mContext)
-                        .setMessage(msg)
-                        .setPositiveButton("去登录", new DialogInterface.OnClickListener() {
-                            @Override
-                            public void onClick(DialogInterface dialog, int which) {
-                                mContext.startActivity(new Intent(mContext, LoginActivity.class));
-                            }
-                        })
-                        .setNegativeButton("取消", null)
-                        .show();
-            }
-        });
+    public void loginDialog(String msg) {
+        new AlertDialog.Builder(mContext)
+                .setMessage(msg)
+                .setPositiveButton("去登录", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        mContext.startActivity(new Intent(mContext, LoginActivity.class));
+                    }
+                })
+                .setNegativeButton("取消", null)
+                .show();
     }
 
     /**
      * 审核状态提示，authStatus见AuthStatu：3、4未登录；2审核未通过；0等待审核
      */
-    public void authDialog(final String desc, final int authStatus) {
+    public void authDialog(String desc, int authStatus) {
         if (authStatus == 3 || authStatus == 4) {
             loginDialog(desc);
             return;
         }
-        runOnUi(new Runnable() {
-            @Override
-            public void run() {
-                AlertDialog.Builder builder = new AlertDialog.Builder(mContext).setMessage(desc);
-                if (authStatus == 2 && mContext instanceof MainActivity) {
-                    //审核未通过：到企业中心修改资料
-                    builder.setPositiveButton("去修改", new DialogInterface.OnClickListener() {
-                        @Override
-                        public void onClick(DialogInterface dialog, int which) {
-                            ((MainActivity) mContext).result(null, 10);
-                        }
-                    }).setNegativeButton("取消", null);
-                } else {
-                    builder.setPositiveButton("确定", null);
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext).setMessage(desc);
+        if (authStatus == 2 && mContext instanceof MainActivity) {
+            //审核未通过：到企业中心修改资料
+            builder.setPositiveButton("去修改", new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialog, int which) {
+                    ((MainActivity) mContext).result(null, 10);
                 }
-                builder.show();
-            }
-        });
+            }).setNegativeButton("取消", null);
+        } else {
+            builder.setPositiveButton("确定", null);
+        }
+        builder.show();
     }
 
     /**
      * 底部弹框，同一时间只显示一个
      */
-    public void bottomDialog(final View content) {
-        runOnUi(new Runnable() {
-            @Override
-            public void run() {
-                if (mBottomDialog != null && mBottomDialog.isShowing()) {
-                    mBottomDialog.dismiss();
-                }
-                //同一个view再次显示时先从原来的父布局移除
-                if (content.getParent() != null) {
-                    ((ViewGroup) content.getParent()).removeView(content);
-                }
-                mBottomDialog = new Dialog(mContext);
-                mBottomDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                mBottomDialog.setContentView(content);
-                Window window = mBottomDialog.getWindow();
-                window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
-                window.setGravity(Gravity.BOTTOM);
-                window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                mBottomDialog.show();
-            }
-        });
+    public void bottomDialog(View content) {
+        if (mBottomDialog != null && mBottomDialog.isShowing()) {
+            mBottomDialog.dismiss();
+        }
+        //同一个view再次显示时先从原来的父布局移除
+        if (content.getParent() != null) {
+            ((ViewGroup) content.getParent()).removeView(content);
+        }
+        mBottomDialog = new Dialog(mContext);
+        mBottomDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        mBottomDialog.setContentView(content);
+        Window window = mBottomDialog.getWindow();
+        window.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        mBottomDialog.show();
     }
 
     /**
      * 关闭底部弹框
      */
     public void dissDialog() {
-        runOnUi(new Runnable() {
-            @Override
-            public void run() {
-                if (mBottomDialog != null && mBottomDialog.isShowing()) {
-                    mBottomDialog.dismiss();
-                }
-            }
-        });
+        if (mBottomDialog != null && mBottomDialog.isShowing()) {
+            mBottomDialog.dismiss();
+        }
     }
 
     public <T extends View> T $(View parent, int id) {

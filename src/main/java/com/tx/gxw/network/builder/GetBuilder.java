@@ -1,6 +1,6 @@
 package com.tx.gxw.network.builder;
 
-import com.tx.gxw.network.callback.Callback;
+import com.tx.gxw.network.callback.StringCallback;
 import com.tx.gxw.network.request.RequestCall;
 
 import java.io.UnsupportedEncodingException;
@@ -27,7 +27,7 @@ public class GetBuilder {
     public RequestCall build() {
         return new RequestCall() {
             @Override
-            protected Request buildRequest(Callback<?> callback) throws Exception {
+            protected Request buildRequest(StringCallback callback) throws Exception {
                 return new Request.Builder().url(appendParams()).get().build();
             }
         };

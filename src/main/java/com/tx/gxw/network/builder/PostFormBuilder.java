@@ -1,6 +1,6 @@
 package com.tx.gxw.network.builder;
 
-import com.tx.gxw.network.callback.Callback;
+import com.tx.gxw.network.callback.StringCallback;
 import com.tx.gxw.network.request.CountingRequestBody;
 import com.tx.gxw.network.request.RequestCall;
 
@@ -45,7 +45,7 @@ public class PostFormBuilder {
     public RequestCall build() {
         return new RequestCall() {
             @Override
-            protected Request buildRequest(Callback<?> callback) {
+            protected Request buildRequest(StringCallback callback) {
                 RequestBody body;
                 if (files.isEmpty()) {
                     FormBody.Builder builder = new FormBody.Builder();

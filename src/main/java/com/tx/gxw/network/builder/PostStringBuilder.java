@@ -1,6 +1,6 @@
 package com.tx.gxw.network.builder;
 
-import com.tx.gxw.network.callback.Callback;
+import com.tx.gxw.network.callback.StringCallback;
 import com.tx.gxw.network.request.RequestCall;
 
 import okhttp3.MediaType;
@@ -34,7 +34,7 @@ public class PostStringBuilder {
     public RequestCall build() {
         return new RequestCall() {
             @Override
-            protected Request buildRequest(Callback<?> callback) {
+            protected Request buildRequest(StringCallback callback) {
                 return new Request.Builder().url(url).post(RequestBody.create(mediaType, content)).build();
             }
         };

@@ -1,11 +1,19 @@
 package com.tx.gxw.network.callback;
 
-import okhttp3.Response;
+import okhttp3.Call;
 
-public abstract class StringCallback extends Callback<String> {
+/**
+ * 请求回调，onResponse/onError/inProgress都在主线程执行
+ */
+public abstract class StringCallback {
 
-    @Override
-    public String parseNetworkResponse(Response response, int id) throws Exception {
-        return response.body().string();
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(String response, int id);
+
+    /**
+     * 上传进度，progress为0~1
+     */
+    public void inProgress(float progress, long total, int id) {
     }
 }

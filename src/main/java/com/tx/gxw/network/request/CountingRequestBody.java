@@ -3,7 +3,7 @@ package com.tx.gxw.network.request;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.tx.gxw.network.callback.Callback;
+import com.tx.gxw.network.callback.StringCallback;
 
 import java.io.IOException;
 
@@ -20,10 +20,10 @@ import okio.Okio;
 public class CountingRequestBody extends RequestBody {
 
     private final RequestBody delegate;
-    private final Callback<?> callback;
+    private final StringCallback callback;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    public CountingRequestBody(RequestBody delegate, Callback<?> callback) {
+    public CountingRequestBody(RequestBody delegate, StringCallback callback) {
         this.delegate = delegate;
         this.callback = callback;
     }

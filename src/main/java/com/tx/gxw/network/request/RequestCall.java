@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.tx.gxw.network.OkHttpUtils;
-import com.tx.gxw.network.callback.Callback;
+import com.tx.gxw.network.callback.StringCallback;
 
 import java.io.IOException;
 
@@ -17,9 +17,9 @@ import okhttp3.Response;
  */
 public abstract class RequestCall {
 
-    protected abstract Request buildRequest(Callback<?> callback) throws Exception;
+    protected abstract Request buildRequest(StringCallback callback) throws Exception;
 
-    public <T> void execute(final Callback<T> callback) {
+    public void execute(final StringCallback callback) {
         final Handler handler = new Handler(Looper.getMainLooper());
         Request request;
         try {
@@ -41,7 +41,7 @@ public abstract class RequestCall {
                     if (!response.isSuccessful()) {
                         throw new IOException("请求失败，响应码：" + response.code());
                     }
-                    final T result = callback.parseNetworkResponse(response, 0);
+                    final String result = response.body().string();
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -57,7 +57,7 @@ public abstract class RequestCall {
         });
     }
 
-    private static void sendError(Handler handler, final Call call, final Exception e, final Callback<?> callback) {
+    private static void sendError(Handler handler, final Call call, final Exception e, final StringCallback callback) {
         handler.post(new Runnable() {
             @Override
             public void run() {

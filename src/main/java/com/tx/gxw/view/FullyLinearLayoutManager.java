@@ -4,17 +4,12 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 
 /**
- * 测量全部子项的LinearLayoutManager，用于ScrollView或对话框中的RecyclerView：
- * 自动测量时，高度不受限的RecyclerView会布局全部子项，其高度即为全部子项之和
+ * 用于ScrollView或对话框中的RecyclerView：LinearLayoutManager默认自动测量，
+ * 高度不受限的RecyclerView会布局全部子项，其高度即为全部子项之和
  */
 public class FullyLinearLayoutManager extends LinearLayoutManager {
 
     public FullyLinearLayoutManager(Context context) {
         super(context);
-    }
-
-    @Override
-    public boolean isAutoMeasureEnabled() {
-        return true;
     }
 }

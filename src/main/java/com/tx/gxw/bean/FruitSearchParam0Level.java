@@ -9,10 +9,6 @@ import com.chad.library.adapter.base.entity.MultiItemEntity;
 public class FruitSearchParam0Level extends AbstractExpandableItem<FruitSearchParam1Level> implements MultiItemEntity {
     public String attrName;
 
-    public FruitSearchParam0Level(String attrName) {
-        this.attrName = attrName;
-    }
-
     @Override
     public int getItemType() {
         return 0;

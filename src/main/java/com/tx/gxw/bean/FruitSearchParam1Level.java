@@ -10,10 +10,6 @@ import java.util.List;
 public class FruitSearchParam1Level implements MultiItemEntity {
     public List<ConditionSearchParams.ValDataBean> list;
 
-    public FruitSearchParam1Level(List<ConditionSearchParams.ValDataBean> list) {
-        this.list = list;
-    }
-
     @Override
     public int getItemType() {
         return 1;

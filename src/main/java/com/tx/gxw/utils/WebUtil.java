@@ -1,8 +1,6 @@
 package com.tx.gxw.utils;
 
-import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.tx.gxw.ui.presenter.IndexP;
 
@@ -12,12 +10,8 @@ import com.tx.gxw.ui.presenter.IndexP;
 public class WebUtil {
 
     public static void initWeb(WebView webView) {
-        WebSettings settings = webView.getSettings();
         //页面通过 addJavascriptInterface 与 app 交互
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        //链接在当前 WebView 内打开，不跳外部浏览器
-        webView.setWebViewClient(new WebViewClient());
+        webView.getSettings().setJavaScriptEnabled(true);
     }
 
     /**

@@ -81,9 +81,7 @@ public class ActionSheetDialog {
             @Override
             public void onClick(View v) {
                 mDialog.dismiss();
-                if (listener != null) {
-                    listener.onClick(which);
-                }
+                listener.onClick(which);
             }
         });
         mContentLayout.addView(item);

@@ -67,10 +67,7 @@ public class FruitFilterConditionsDialog extends Dialog {
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                List<ConditionSelectParams> list = getSelectParams();
-                if (mListener != null) {
-                    mListener.onSelectParams(list);
-                }
+                mListener.onSelectParams(getSelectParams());
                 dismiss();
             }
         });
@@ -86,7 +83,7 @@ public class FruitFilterConditionsDialog extends Dialog {
      * 设置筛选条件，选中状态保存在ValDataBean上，再次打开时保留
      */
     public void setColumnIds(List<ConditionSearchParams> columnIds) {
-        mColumnIds = columnIds == null ? new ArrayList<ConditionSearchParams>() : columnIds;
+        mColumnIds = columnIds;
         mAdapter.setNewData(mColumnIds);
     }
 

@@ -27,7 +27,7 @@ public abstract class BaseViewPagerAdapter<T> extends PagerAdapter {
     }
 
     public void init(List<T> list) {
-        mDatas = list == null ? new ArrayList<T>() : list;
+        mDatas = list;
         notifyDataSetChanged();
     }
 
@@ -75,9 +75,7 @@ public abstract class BaseViewPagerAdapter<T> extends PagerAdapter {
         page.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mListener != null) {
-                    mListener.onItemClick(position, obj);
-                }
+                mListener.onItemClick(position, obj);
             }
         });
         container.addView(page);

@@ -34,9 +34,7 @@ public class ProperRatingBar extends LinearLayout {
                 public void onClick(View v) {
                     mRating = rating;
                     refresh();
-                    if (mListener != null) {
-                        mListener.onRatePicked(ProperRatingBar.this);
-                    }
+                    mListener.onRatePicked(ProperRatingBar.this);
                 }
             });
             addView(star);

@@ -175,12 +175,9 @@ public class EditCompActivity extends BaseActivity<EditCompP> {
      */
     private void initInfo() {
         etAccount.setText(SPUtil.getString(this, "username", ""));
-        String compInfo = getIntent().getStringExtra("comp_info");
-        if (compInfo == null) {
-            return;
-        }
-        CompanyInfo info = JsonUtil.toBean(compInfo, CompanyInfo.class);
-        if (info == null || info.getCompanyInfo() == null) {
+        // 企业信息未加载时为null，toBean(null)也是null
+        CompanyInfo info = JsonUtil.toBean(getIntent().getStringExtra("comp_info"), CompanyInfo.class);
+        if (info == null) {
             return;
         }
         CompanyInfo.CompanyInfoBean bean = info.getCompanyInfo();

@@ -22,8 +22,4 @@ public abstract class AbstractExpandableItem<T> {
     public List<T> getSubItems() {
         return mSubItems;
     }
-
-    public void addSubItem(T subItem) {
-        mSubItems.add(subItem);
-    }
 }

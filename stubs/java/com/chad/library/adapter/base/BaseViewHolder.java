@@ -51,21 +51,18 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** Sends taps on this child to the adapter's OnItemChildClickListener; a row without the view is skipped. */
+    /** Sends taps on this child to the adapter's OnItemChildClickListener. */
     public BaseViewHolder addOnClickListener(int viewId) {
-        View view = getView(viewId);
-        if (view != null) {
-            view.setOnClickListener(new View.OnClickListener() {
-                @SuppressWarnings("unchecked")
-                @Override
-                public void onClick(View v) {
-                    int position = getAdapterPosition() - adapter.getHeaderLayoutCount();
-                    if (position >= 0 && adapter.mOnItemChildClickListener != null) {
-                        adapter.mOnItemChildClickListener.onItemChildClick(adapter, v, position);
-                    }
+        getView(viewId).setOnClickListener(new View.OnClickListener() {
+            @SuppressWarnings("unchecked")
+            @Override
+            public void onClick(View v) {
+                int position = getAdapterPosition() - adapter.getHeaderLayoutCount();
+                if (position >= 0 && adapter.mOnItemChildClickListener != null) {
+                    adapter.mOnItemChildClickListener.onItemChildClick(adapter, v, position);
                 }
-            });
-        }
+            }
+        });
         return this;
     }
 }

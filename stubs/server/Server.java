@@ -22,7 +22,6 @@
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -60,7 +59,7 @@ public class Server implements HttpHandler {
     /** One request: query, form, JSON and multipart fields merged into p. */
     static class Req {
         final Map<String, String> p = new LinkedHashMap<>();
-        JsonElement qp;
+        Select[] qp = {};
         byte[] file;
         String fileName = "", base;
 
@@ -81,6 +80,12 @@ public class Server implements HttpHandler {
             if (s(key).isEmpty()) throw Store.fail(message);
             return s(key);
         }
+    }
+
+    /** One filter of the mall search's qp, as the app's filter dialog sends it. */
+    static class Select {
+        String attrName;
+        List<String> valueNames;
     }
 
     static final Object NOT_FOUND = new Object();
@@ -186,7 +191,7 @@ public class Server implements HttpHandler {
             if (json != null && json.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
                     if (e.getValue().isJsonPrimitive()) r.p.put(e.getKey(), e.getValue().getAsString());
-                    else if (e.getKey().equals("qp")) r.qp = e.getValue();
+                    else if (e.getKey().equals("qp")) r.qp = gson.fromJson(e.getValue(), Select[].class);
                 }
             }
         } else {
@@ -581,7 +586,7 @@ public class Server implements HttpHandler {
     Object searchParams(Req r) {
         List<Object> out = new ArrayList<>();
         for (Store.Attr a : st.attrs) {
-            if (a.columnId == r.i("columnId", 2)) out.add(map("attrId", a.attrId, "attrName", a.attrName, "valData", a.valData));
+            if (a.columnId == r.i("columnId", 2)) out.add(map("attrName", a.attrName, "valData", a.valData));
         }
         return out;
     }
@@ -609,45 +614,12 @@ public class Server implements HttpHandler {
         return out;
     }
 
-    /** qp: AND across attributes, OR within one; by value id, or by name when ids are absent. */
-    boolean matches(Store.Product p, JsonElement qp) {
-        if (qp == null || !qp.isJsonArray()) return true;
-        for (JsonElement e : qp.getAsJsonArray()) {
-            if (!e.isJsonObject()) continue;
-            JsonObject o = e.getAsJsonObject();
-            List<String> ids = strings(o, "valueIds", "valueId"), names = strings(o, "valueNames", "valueName");
-            if (ids.isEmpty() && names.isEmpty()) continue;
-            String attrId = o.has("attrId") ? o.get("attrId").getAsString() : "";
-            String attrName = o.has("attrName") ? o.get("attrName").getAsString() : "";
-            Store.Attr attr = null;
-            for (Store.Attr a : st.attrs) {
-                if (a.columnId == p.columnId && (attrId.isEmpty() ? a.attrName.equals(attrName) : a.attrId.equals(attrId))) attr = a;
-            }
-            String have = attr == null ? null : p.attrs.get(attr.attrId);
-            if (have == null) return false;
-            if (!ids.isEmpty()) {
-                if (!ids.contains(have)) return false;
-            } else {
-                boolean found = false;
-                for (Store.Val v : attr.valData) found |= v.valueId.equals(have) && names.contains(v.valueName);
-                if (!found) return false;
-            }
+    /** qp: AND across attributes, OR within one. */
+    static boolean matches(Store.Product p, Select[] qp) {
+        for (Select sel : qp) {
+            if (!sel.valueNames.contains(p.attrs.get(sel.attrName))) return false;
         }
         return true;
-    }
-
-    static List<String> strings(JsonObject o, String... keys) {
-        List<String> out = new ArrayList<>();
-        for (String key : keys) {
-            JsonElement e = o.get(key);
-            if (e == null || e.isJsonNull()) continue;
-            if (e.isJsonArray()) {
-                for (JsonElement x : e.getAsJsonArray()) out.add(x.getAsString());
-            } else {
-                for (String x : e.getAsString().split(",")) if (!x.trim().isEmpty()) out.add(x.trim());
-            }
-        }
-        return out;
     }
 
     Object purchase(Req r) {

@@ -50,11 +50,11 @@ class Store {
     }
 
     static class Val {
-        String valueId, valueName;
+        String valueName;
     }
 
     static class Attr {
-        String attrId, attrName;
+        String attrName;
         int columnId;
         List<Val> valData;
     }

@@ -691,21 +691,14 @@ public class Server implements HttpHandler {
 
     // ---- company centre ----
 
-    List<Object> pictures(List<String> ids, Req r) {
-        List<Object> out = new ArrayList<>();
-        for (String id : ids) out.add(map("id", id, "visitUrl", r.base + "/files/" + id));
-        return out;
-    }
-
     Object compInfo(Req r) {
         Store.User u = auth(r);
         Store.Company c = st.company(u);
         return map("userInfo", map("name", u.name, "headUrl", u.headUrl, "position", Store.ROLE[u.roleType], "empNo", u.empNo,
-                        "isAuth", c.isAuditing, "account", u.account, "mobile", u.mobile),
+                        "isAuth", c.isAuditing),
                 "companyInfo", map("compName", c.compName, "compCode", c.compCode, "legalPerson", c.legalPerson, "moblie", c.mobile,
-                        "idCardNo", c.idCardNo, "isAuditing", c.isAuditing, "licensePics", pictures(c.licensePicIds, r),
-                        "identityCardPics", pictures(c.identityCardPicIds, r)),
-                "remark", c.remark, "empInfos", u.roleType == 1 ? employees(u, 0) : new ArrayList<>());
+                        "idCardNo", c.idCardNo, "isAuditing", c.isAuditing),
+                "remark", c.remark);
     }
 
     Object uploadHead(Req r) {

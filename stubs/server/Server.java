@@ -572,15 +572,8 @@ public class Server implements HttpHandler {
 
     Object leaveWord(Req r) {
         Store.User u = auth(r);
-        st.leads.add(map2("account", u.account, "remark", r.need("remark", "请输入留言"), "time", Store.now()));
-        System.out.println("[lead] " + u.account + "(" + st.company(u).compName + "): " + r.s("remark"));
+        System.out.println("[lead] " + u.account + "(" + st.company(u).compName + "): " + r.need("remark", "请输入留言"));
         return "";
-    }
-
-    static Map<String, String> map2(String... kv) {
-        Map<String, String> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
-        return m;
     }
 
     Object searchParams(Req r) {
@@ -631,10 +624,7 @@ public class Server implements HttpHandler {
         r.need("buyNum", "请输入采购数量");
         r.need("name", "请输入联系人");
         if (!r.s("phone").matches("1\\d{10}")) throw Store.fail("请输入正确的手机号");
-        req.put("account", u.account);
-        req.put("time", Store.now());
-        st.leads.add(req);
-        System.out.println("[purchase] " + req);
+        System.out.println("[purchase] " + u.account + ": " + req);
         return "";
     }
 
@@ -642,8 +632,7 @@ public class Server implements HttpHandler {
 
     Object sendMessage(Req r) {
         Store.User u = auth(r);
-        Store.Msg m = st.post(u.account, 1, r.need("subject", "请输入标题"), r.need("message", "请输入正文"), "");
-        m.productId = r.s("productId");
+        st.post(u.account, 1, r.need("subject", "请输入标题"), r.need("message", "请输入正文"));
         return "";
     }
 
@@ -821,7 +810,7 @@ public class Server implements HttpHandler {
             double sum = 0;
             for (Store.Order o : list) sum += st.payable(o);
             if (Math.abs(sum - parse(r.s("amount"))) > 0.005) throw Store.fail("金额与应付总额不符");
-            for (Store.Order o : list) st.payOffline(o, facId, r.s("remark"));
+            for (Store.Order o : list) st.payOffline(o);
             return orders(r, u);
         }
         Store.Order o = st.order(u, r.s("orderNo"));
@@ -833,32 +822,33 @@ public class Server implements HttpHandler {
             case "order/confirmReceipt":
                 if (o.orderType != 301 || s != 107) throw Store.fail("订单当前不能确认收货");
                 st.status(o, 115, "确认收货");
-                st.post(o.account, 6, "收货成功", "订单" + o.orderNo + "已确认收货，欢迎评价。", o.orderNo);
+                st.post(o.account, 6, "收货成功", "订单" + o.orderNo + "已确认收货，欢迎评价。");
                 break;
             case "order/evalOrder":
                 if (s != 115 || o.isEval == 1) throw Store.fail("订单当前不能评价");
                 o.isEval = 1;
-                o.review = "产品" + r.s("proScore") + " 服务" + r.s("serviceScore") + " " + r.s("evalDesc");
-                o.log.add(Store.now() + "  评价：" + o.review);
+                o.log.add(Store.now() + "  评价：产品" + r.s("proScore") + " 服务" + r.s("serviceScore") + " " + r.s("evalDesc"));
                 break;
             case "message/sendLogisticMessage":
                 if (s >= 300 || s == 103 || s == 107 || s == 115) throw Store.fail("订单当前不能申请物流");
                 String text = r.s("message").isEmpty() ? r.s("remark") : r.s("message");
                 if (text.isEmpty()) throw Store.fail("请输入正文");
-                st.post(u.account, 2, r.need("subject", "请输入标题"), text, o.orderNo).productId = o.proId;
+                st.post(u.account, 2, r.need("subject", "请输入标题"), text);
                 break;
             case "credit/applyCredit":
-                st.applyCredit(o, r.need("remark", "请输入附加信息"));
+                r.need("remark", "请输入附加信息");
+                st.applyCredit(o);
                 break;
             case "payment/payByOnLine":
                 throw Store.fail(UNPAID);
             case "payment/payByLine":
-                String remark = r.need("remark", "请输入附加信息");
+                r.need("remark", "请输入附加信息");
                 if (!st.uploads.containsKey(r.s("facId"))) throw Store.fail("请上传付款凭证");
-                st.payOffline(o, r.s("facId"), remark);
+                st.payOffline(o);
                 break;
             default:
-                st.refund(o, r.need("remark", "请输入退款原因"));
+                r.need("remark", "请输入退款原因");
+                st.refund(o);
         }
         return orders(r, u);
     }

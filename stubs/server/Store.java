@@ -77,7 +77,7 @@ class Store {
 
     /** A message thread of one account; staff entries are unread until the account opens it. */
     static class Msg {
-        String messageId, account, subject, productId = "", orderNo = "";
+        String messageId, account, subject;
         int messageType;
         List<Entry> entries = new ArrayList<>();
     }
@@ -87,9 +87,8 @@ class Store {
         String orderId, orderNo, orderTypeDesc, orderStatusDesc, orderTime, proId, productName, productImagUrl,
                 productPlace, packSize, unitPrice, earnest = "0.00", totalPrice, finalMoney = "";
         int orderType, orderStatus, columnId, buyNum, postFee, isPay, isPayE, isPayF, isEval, isCm;
-        transient String compId, account, ladingBillId = "", facId = "", remark = "", review = "";
+        transient String compId, account, ladingBillId = "";
         transient double price, total, firstPay, paid, pending, weight;
-        transient int refundFrom;
         transient List<String> log = new ArrayList<>();
     }
 
@@ -163,7 +162,6 @@ class Store {
     final Map<String, Code> captchas = new HashMap<>(), smsCodes = new HashMap<>();
     final Map<String, String> tokens = new HashMap<>();
     final Map<String, Long> tokenExpiry = new HashMap<>();
-    final List<Map<String, String>> leads = new ArrayList<>();
     final Random random = new Random();
     int seq = 1000;
 
@@ -321,7 +319,7 @@ class Store {
         p.sales += qty;
         status(o, status, "下单");
         orders.add(o);
-        post(u.account, 3, "下单成功", "您的订单" + o.orderNo + "（" + p.proName + " ×" + qty + "）已提交。", o.orderNo);
+        post(u.account, 3, "下单成功", "您的订单" + o.orderNo + "（" + p.proName + " ×" + qty + "）已提交。");
         return o;
     }
 
@@ -356,10 +354,8 @@ class Store {
     }
 
     /** An offline payment with its voucher: the order waits for the shop to confirm it. */
-    void payOffline(Order o, String facId, String remark) {
+    void payOffline(Order o) {
         o.pending = payable(o);
-        o.facId = facId;
-        o.remark = remark;
         status(o, o.orderType == 101 ? 202 : o.orderType == 201 ? 205 : 208, "线下付款 " + money(o.pending));
     }
 
@@ -379,7 +375,7 @@ class Store {
         if (s == 208) o.isPay = 1;
         if (o.orderType == 301) o.finalMoney = money(o.total - o.paid);
         status(o, s + 1, "");
-        post(o.account, 4, "付款成功", "订单" + o.orderNo + "的付款已确认，累计已付￥" + money(o.paid) + "。", o.orderNo);
+        post(o.account, 4, "付款成功", "订单" + o.orderNo + "的付款已确认，累计已付￥" + money(o.paid) + "。");
     }
 
     void cancel(Order o) {
@@ -393,14 +389,12 @@ class Store {
         status(o, 103, "用户取消");
     }
 
-    void refund(Order o, String reason) {
+    void refund(Order o) {
         int s = o.orderStatus;
         boolean ok = o.orderType == 301
                 ? (s == 209 || s == 304) && o.isPay == 1 && o.isPayE == 0 && o.isPayF == 0
                 : o.orderType == 101 && (s == 203 || o.isPayE == 1 || s == 304) && s != 103 && (s < 301 || s > 303);
         if (!ok) throw fail("订单当前不能退款");
-        o.refundFrom = s;
-        o.remark = reason;
         status(o, 301, "申请退款");
     }
 
@@ -413,14 +407,13 @@ class Store {
         double back = o.paid;
         o.paid = 0;
         status(o, 302, "");
-        post(o.account, 5, "退款成功", "订单" + o.orderNo + "已退款￥" + money(back) + "。", o.orderNo);
+        post(o.account, 5, "退款成功", "订单" + o.orderNo + "已退款￥" + money(back) + "。");
     }
 
-    void applyCredit(Order o, String remark) {
+    void applyCredit(Order o) {
         int s = o.orderStatus;
         if (o.orderType != 301 || !(s == 207 || s == 116 || (s == 304 && o.isPayF == 1))) throw fail("订单当前不能申请账期");
         due(o);
-        o.remark = remark;
         status(o, 105, "申请账期");
     }
 
@@ -462,13 +455,12 @@ class Store {
 
     // ---- messages ----
 
-    Msg post(String account, int type, String subject, String text, String orderNo) {
+    void post(String account, int type, String subject, String text) {
         Msg m = new Msg();
         m.messageId = nextId();
         m.account = account;
         m.messageType = type;
         m.subject = subject;
-        m.orderNo = orderNo;
         msgs.add(m);
         Entry e = new Entry();
         e.name = type <= 2 ? "" : "系统消息";
@@ -476,7 +468,6 @@ class Store {
         e.message = text;
         e.sendTime = now();
         m.entries.add(e);
-        return m;
     }
 
     static boolean unread(Msg m) {

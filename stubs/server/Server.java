@@ -379,7 +379,7 @@ public class Server implements HttpHandler {
     }
 
     static String mobile(Req r) {
-        String m = r.s("mobile").isEmpty() ? r.s("cellphone") : r.s("mobile");
+        String m = r.s("mobile");
         if (!m.matches("1\\d{10}")) throw Store.fail("手机号格式不正确");
         return m;
     }
@@ -394,8 +394,7 @@ public class Server implements HttpHandler {
     }
 
     void checkSms(Req r, String mobile) {
-        String code = r.s("verifyCode").isEmpty() ? r.s("phoneVerifyCode") : r.s("verifyCode");
-        if (!st.check(st.smsCodes, mobile, code)) throw new Store.Fail(450, "短信验证码错误或已过期");
+        if (!st.check(st.smsCodes, mobile, r.s("verifyCode"))) throw new Store.Fail(450, "短信验证码错误或已过期");
         if (r.s("password").length() < 6) throw Store.fail("密码至少需要6位");
     }
 
@@ -831,8 +830,7 @@ public class Server implements HttpHandler {
                 break;
             case "message/sendLogisticMessage":
                 if (s >= 300 || s == 103 || s == 107 || s == 115) throw Store.fail("订单当前不能申请物流");
-                String text = r.s("message").isEmpty() ? r.s("remark") : r.s("message");
-                if (text.isEmpty()) throw Store.fail("请输入正文");
+                String text = r.need("message", "请输入正文");
                 st.post(u.account, 2, r.need("subject", "请输入标题"), text);
                 break;
             case "credit/applyCredit":

@@ -9,7 +9,7 @@
 // Start: stubs/server/run [port]   (default port 8090)
 //
 // Admin call, the shop's back office (not called by the app): GET or POST /stub/admin?step=...
-//   step=approve    account=<any user of the company> | compId=<id>, ok=1|0, remark=<reason when ok=0>
+//   step=approve    account=<any user of the company>, ok=1|0, remark=<reason when ok=0>
 //                   approves (isAuditing 1) or rejects (2) a registered or edited company
 //   step=weigh      orderNo, weight=<kg>      beef weighed (isCm=1); the total becomes unit price x weight
 //   step=confirmPay orderNo, ok=1|0           offline payment received (202/205/208 -> 203/206/209) or not (-> 210)
@@ -784,7 +784,7 @@ public class Server implements HttpHandler {
         if (!pics(r.s("identityCardPicIds")).isEmpty()) c.identityCardPicIds = pics(r.s("identityCardPicIds"));
         c.isAuditing = 0;
         c.remark = "";
-        System.out.println("[company] " + c.compName + " edited, waiting for review (compId " + c.id + ")");
+        System.out.println("[company] " + c.compName + " edited by " + u.account + ", waiting for review");
         return "";
     }
 
@@ -1009,8 +1009,8 @@ public class Server implements HttpHandler {
         String step = r.s("step");
         if (step.equals("approve")) {
             Store.User u = st.users.get(r.s("account"));
-            Store.Company c = u != null ? st.company(u) : st.companies.get(r.s("compId"));
-            if (c == null) throw Store.fail("企业不存在");
+            if (u == null) throw Store.fail("企业不存在");
+            Store.Company c = st.company(u);
             c.isAuditing = ok ? 1 : 2;
             c.remark = ok ? "" : r.s("remark").isEmpty() ? "资料不完整" : r.s("remark");
             return c;

@@ -183,7 +183,7 @@ class Store {
     }
 
     static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return time(System.currentTimeMillis());
     }
 
     static String time(long millis) {

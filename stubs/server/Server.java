@@ -9,7 +9,7 @@
 // Start: stubs/server/run [port]   (default port 8090)
 //
 // Admin call, the shop's back office (not called by the app): GET or POST /stub/admin?step=...
-//   step=approve    account=<any user of the company> | compId=<id>, ok=1|0, remark=<reason when ok=0>
+//   step=approve    account=<any user of the company>, ok=1|0, remark=<reason when ok=0>
 //                   approves (isAuditing 1) or rejects (2) a registered or edited company
 //   step=weigh      orderNo, weight=<kg>      beef weighed (isCm=1); the total becomes unit price x weight
 //   step=confirmPay orderNo, ok=1|0           offline payment received (202/205/208 -> 203/206/209) or not (-> 210)
@@ -22,7 +22,6 @@
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -60,7 +59,7 @@ public class Server implements HttpHandler {
     /** One request: query, form, JSON and multipart fields merged into p. */
     static class Req {
         final Map<String, String> p = new LinkedHashMap<>();
-        JsonElement qp;
+        Select[] qp = {};
         byte[] file;
         String fileName = "", base;
 
@@ -81,6 +80,12 @@ public class Server implements HttpHandler {
             if (s(key).isEmpty()) throw Store.fail(message);
             return s(key);
         }
+    }
+
+    /** One filter of the mall search's qp, as the app's filter dialog sends it. */
+    static class Select {
+        String attrName;
+        List<String> valueNames;
     }
 
     static final Object NOT_FOUND = new Object();
@@ -186,7 +191,7 @@ public class Server implements HttpHandler {
             if (json != null && json.isJsonObject()) {
                 for (Map.Entry<String, JsonElement> e : json.getAsJsonObject().entrySet()) {
                     if (e.getValue().isJsonPrimitive()) r.p.put(e.getKey(), e.getValue().getAsString());
-                    else if (e.getKey().equals("qp")) r.qp = e.getValue();
+                    else if (e.getKey().equals("qp")) r.qp = gson.fromJson(e.getValue(), Select[].class);
                 }
             }
         } else {
@@ -374,7 +379,7 @@ public class Server implements HttpHandler {
     }
 
     static String mobile(Req r) {
-        String m = r.s("mobile").isEmpty() ? r.s("cellphone") : r.s("mobile");
+        String m = r.s("mobile");
         if (!m.matches("1\\d{10}")) throw Store.fail("手机号格式不正确");
         return m;
     }
@@ -389,8 +394,7 @@ public class Server implements HttpHandler {
     }
 
     void checkSms(Req r, String mobile) {
-        String code = r.s("verifyCode").isEmpty() ? r.s("phoneVerifyCode") : r.s("verifyCode");
-        if (!st.check(st.smsCodes, mobile, code)) throw new Store.Fail(450, "短信验证码错误或已过期");
+        if (!st.check(st.smsCodes, mobile, r.s("verifyCode"))) throw new Store.Fail(450, "短信验证码错误或已过期");
         if (r.s("password").length() < 6) throw Store.fail("密码至少需要6位");
     }
 
@@ -567,21 +571,14 @@ public class Server implements HttpHandler {
 
     Object leaveWord(Req r) {
         Store.User u = auth(r);
-        st.leads.add(map2("account", u.account, "remark", r.need("remark", "请输入留言"), "time", Store.now()));
-        System.out.println("[lead] " + u.account + "(" + st.company(u).compName + "): " + r.s("remark"));
+        System.out.println("[lead] " + u.account + "(" + st.company(u).compName + "): " + r.need("remark", "请输入留言"));
         return "";
-    }
-
-    static Map<String, String> map2(String... kv) {
-        Map<String, String> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) m.put(kv[i], kv[i + 1]);
-        return m;
     }
 
     Object searchParams(Req r) {
         List<Object> out = new ArrayList<>();
         for (Store.Attr a : st.attrs) {
-            if (a.columnId == r.i("columnId", 2)) out.add(map("attrId", a.attrId, "attrName", a.attrName, "valData", a.valData));
+            if (a.columnId == r.i("columnId", 2)) out.add(map("attrName", a.attrName, "valData", a.valData));
         }
         return out;
     }
@@ -609,45 +606,12 @@ public class Server implements HttpHandler {
         return out;
     }
 
-    /** qp: AND across attributes, OR within one; by value id, or by name when ids are absent. */
-    boolean matches(Store.Product p, JsonElement qp) {
-        if (qp == null || !qp.isJsonArray()) return true;
-        for (JsonElement e : qp.getAsJsonArray()) {
-            if (!e.isJsonObject()) continue;
-            JsonObject o = e.getAsJsonObject();
-            List<String> ids = strings(o, "valueIds", "valueId"), names = strings(o, "valueNames", "valueName");
-            if (ids.isEmpty() && names.isEmpty()) continue;
-            String attrId = o.has("attrId") ? o.get("attrId").getAsString() : "";
-            String attrName = o.has("attrName") ? o.get("attrName").getAsString() : "";
-            Store.Attr attr = null;
-            for (Store.Attr a : st.attrs) {
-                if (a.columnId == p.columnId && (attrId.isEmpty() ? a.attrName.equals(attrName) : a.attrId.equals(attrId))) attr = a;
-            }
-            String have = attr == null ? null : p.attrs.get(attr.attrId);
-            if (have == null) return false;
-            if (!ids.isEmpty()) {
-                if (!ids.contains(have)) return false;
-            } else {
-                boolean found = false;
-                for (Store.Val v : attr.valData) found |= v.valueId.equals(have) && names.contains(v.valueName);
-                if (!found) return false;
-            }
+    /** qp: AND across attributes, OR within one. */
+    static boolean matches(Store.Product p, Select[] qp) {
+        for (Select sel : qp) {
+            if (!sel.valueNames.contains(p.attrs.get(sel.attrName))) return false;
         }
         return true;
-    }
-
-    static List<String> strings(JsonObject o, String... keys) {
-        List<String> out = new ArrayList<>();
-        for (String key : keys) {
-            JsonElement e = o.get(key);
-            if (e == null || e.isJsonNull()) continue;
-            if (e.isJsonArray()) {
-                for (JsonElement x : e.getAsJsonArray()) out.add(x.getAsString());
-            } else {
-                for (String x : e.getAsString().split(",")) if (!x.trim().isEmpty()) out.add(x.trim());
-            }
-        }
-        return out;
     }
 
     Object purchase(Req r) {
@@ -659,10 +623,7 @@ public class Server implements HttpHandler {
         r.need("buyNum", "请输入采购数量");
         r.need("name", "请输入联系人");
         if (!r.s("phone").matches("1\\d{10}")) throw Store.fail("请输入正确的手机号");
-        req.put("account", u.account);
-        req.put("time", Store.now());
-        st.leads.add(req);
-        System.out.println("[purchase] " + req);
+        System.out.println("[purchase] " + u.account + ": " + req);
         return "";
     }
 
@@ -670,8 +631,7 @@ public class Server implements HttpHandler {
 
     Object sendMessage(Req r) {
         Store.User u = auth(r);
-        Store.Msg m = st.post(u.account, 1, r.need("subject", "请输入标题"), r.need("message", "请输入正文"), "");
-        m.productId = r.s("productId");
+        st.post(u.account, 1, r.need("subject", "请输入标题"), r.need("message", "请输入正文"));
         return "";
     }
 
@@ -719,21 +679,14 @@ public class Server implements HttpHandler {
 
     // ---- company centre ----
 
-    List<Object> pictures(List<String> ids, Req r) {
-        List<Object> out = new ArrayList<>();
-        for (String id : ids) out.add(map("id", id, "visitUrl", r.base + "/files/" + id));
-        return out;
-    }
-
     Object compInfo(Req r) {
         Store.User u = auth(r);
         Store.Company c = st.company(u);
         return map("userInfo", map("name", u.name, "headUrl", u.headUrl, "position", Store.ROLE[u.roleType], "empNo", u.empNo,
-                        "isAuth", c.isAuditing, "account", u.account, "mobile", u.mobile),
+                        "isAuth", c.isAuditing),
                 "companyInfo", map("compName", c.compName, "compCode", c.compCode, "legalPerson", c.legalPerson, "moblie", c.mobile,
-                        "idCardNo", c.idCardNo, "isAuditing", c.isAuditing, "licensePics", pictures(c.licensePicIds, r),
-                        "identityCardPics", pictures(c.identityCardPicIds, r)),
-                "remark", c.remark, "empInfos", u.roleType == 1 ? employees(u, 0) : new ArrayList<>());
+                        "idCardNo", c.idCardNo, "isAuditing", c.isAuditing),
+                "remark", c.remark);
     }
 
     Object uploadHead(Req r) {
@@ -831,7 +784,7 @@ public class Server implements HttpHandler {
         if (!pics(r.s("identityCardPicIds")).isEmpty()) c.identityCardPicIds = pics(r.s("identityCardPicIds"));
         c.isAuditing = 0;
         c.remark = "";
-        System.out.println("[company] " + c.compName + " edited, waiting for review (compId " + c.id + ")");
+        System.out.println("[company] " + c.compName + " edited by " + u.account + ", waiting for review");
         return "";
     }
 
@@ -856,7 +809,7 @@ public class Server implements HttpHandler {
             double sum = 0;
             for (Store.Order o : list) sum += st.payable(o);
             if (Math.abs(sum - parse(r.s("amount"))) > 0.005) throw Store.fail("金额与应付总额不符");
-            for (Store.Order o : list) st.payOffline(o, facId, r.s("remark"));
+            for (Store.Order o : list) st.payOffline(o);
             return orders(r, u);
         }
         Store.Order o = st.order(u, r.s("orderNo"));
@@ -868,32 +821,32 @@ public class Server implements HttpHandler {
             case "order/confirmReceipt":
                 if (o.orderType != 301 || s != 107) throw Store.fail("订单当前不能确认收货");
                 st.status(o, 115, "确认收货");
-                st.post(o.account, 6, "收货成功", "订单" + o.orderNo + "已确认收货，欢迎评价。", o.orderNo);
+                st.post(o.account, 6, "收货成功", "订单" + o.orderNo + "已确认收货，欢迎评价。");
                 break;
             case "order/evalOrder":
                 if (s != 115 || o.isEval == 1) throw Store.fail("订单当前不能评价");
                 o.isEval = 1;
-                o.review = "产品" + r.s("proScore") + " 服务" + r.s("serviceScore") + " " + r.s("evalDesc");
-                o.log.add(Store.now() + "  评价：" + o.review);
+                o.log.add(Store.now() + "  评价：产品" + r.s("proScore") + " 服务" + r.s("serviceScore") + " " + r.s("evalDesc"));
                 break;
             case "message/sendLogisticMessage":
                 if (s >= 300 || s == 103 || s == 107 || s == 115) throw Store.fail("订单当前不能申请物流");
-                String text = r.s("message").isEmpty() ? r.s("remark") : r.s("message");
-                if (text.isEmpty()) throw Store.fail("请输入正文");
-                st.post(u.account, 2, r.need("subject", "请输入标题"), text, o.orderNo).productId = o.proId;
+                String text = r.need("message", "请输入正文");
+                st.post(u.account, 2, r.need("subject", "请输入标题"), text);
                 break;
             case "credit/applyCredit":
-                st.applyCredit(o, r.need("remark", "请输入附加信息"));
+                r.need("remark", "请输入附加信息");
+                st.applyCredit(o);
                 break;
             case "payment/payByOnLine":
                 throw Store.fail(UNPAID);
             case "payment/payByLine":
-                String remark = r.need("remark", "请输入附加信息");
+                r.need("remark", "请输入附加信息");
                 if (!st.uploads.containsKey(r.s("facId"))) throw Store.fail("请上传付款凭证");
-                st.payOffline(o, r.s("facId"), remark);
+                st.payOffline(o);
                 break;
             default:
-                st.refund(o, r.need("remark", "请输入退款原因"));
+                r.need("remark", "请输入退款原因");
+                st.refund(o);
         }
         return orders(r, u);
     }
@@ -1056,8 +1009,8 @@ public class Server implements HttpHandler {
         String step = r.s("step");
         if (step.equals("approve")) {
             Store.User u = st.users.get(r.s("account"));
-            Store.Company c = u != null ? st.company(u) : st.companies.get(r.s("compId"));
-            if (c == null) throw Store.fail("企业不存在");
+            if (u == null) throw Store.fail("企业不存在");
+            Store.Company c = st.company(u);
             c.isAuditing = ok ? 1 : 2;
             c.remark = ok ? "" : r.s("remark").isEmpty() ? "资料不完整" : r.s("remark");
             return c;

@@ -1,6 +1,7 @@
 package com.tx.gxw;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -124,8 +125,19 @@ public abstract class AppTest {
         SPUtil.putInt(c, "auth_Status", authStatus);
     }
 
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    /** The texts of these views, space-joined. */
+    protected static String text(View v, int... ids) {
+        StringBuilder sb = new StringBuilder();
+        for (int id : ids) sb.append(sb.length() == 0 ? "" : " ").append(((TextView) v.findViewById(id)).getText());
+        return sb.toString();
+    }
+
+    protected static String text(Activity a, int... ids) {
+        return text(a.getWindow().getDecorView(), ids);
+    }
+
+    protected static String text(Dialog d, int... ids) {
+        return text(d.getWindow().getDecorView(), ids);
     }
 
     protected static void click(View v) {

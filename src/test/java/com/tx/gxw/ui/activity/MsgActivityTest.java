@@ -36,10 +36,6 @@ public class MsgActivityTest extends AppTest {
         return list;
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** E1: the envelope icon lists my messages, unread ones dark; a refused reload keeps them. */
     @Test
     public void listsMessages() throws Exception {

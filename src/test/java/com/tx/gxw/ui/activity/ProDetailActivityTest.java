@@ -70,10 +70,6 @@ public class ProDetailActivityTest extends AppTest {
         settle();
     }
 
-    private static String text(Dialog d, int... ids) {
-        return com.tx.gxw.ui.fragment.IndexFragment2Test.text(d.getWindow().getDecorView(), ids);
-    }
-
     /** Submits the order dialog; returns the success dialog shown 500 ms later. */
     private Dialog submit(Dialog order) {
         click(order.findViewById(R.id.tv_submit));

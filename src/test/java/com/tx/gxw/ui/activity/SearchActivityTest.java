@@ -8,7 +8,6 @@ import android.widget.EditText;
 
 import com.tx.gxw.AppTest;
 import com.tx.gxw.R;
-import com.tx.gxw.ui.fragment.IndexFragment2Test;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,7 +40,7 @@ public class SearchActivityTest extends AppTest {
         settle();
         assertEquals("眼肉 1 10", sent(request("/gxw/api/product/search"), "kw", "pageNo", "pageSize"));
         View row = ((RecyclerView) search.findViewById(R.id.recyclerView)).getChildAt(0);
-        assertEquals("阿根廷眼肉 期货采购 阿根廷 | 20kg/箱 | Swift", IndexFragment2Test.text(row, R.id.tv_goods_name, R.id.tv_goods_label, R.id.tv_goods_desc));
+        assertEquals("阿根廷眼肉 期货采购 阿根廷 | 20kg/箱 | Swift", text(row, R.id.tv_goods_name, R.id.tv_goods_label, R.id.tv_goods_desc));
 
         click(row);
         Intent next = shadowOf(search).getNextStartedActivity();

@@ -17,7 +17,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.bumptech.glide.load.resource.bitmap.GlideBitmapDrawable;
 import com.tx.gxw.AppTest;
@@ -60,10 +59,6 @@ public class CenterFragmentTest extends AppTest {
             if (f instanceof CenterFragment) return f.getView();
         }
         throw new AssertionError("no centre page");
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** F1: the centre tab shows the user's header (on its first page only) and stores the audit state. H4 at its end. */

@@ -73,10 +73,6 @@ public class CompInfoFragmentTest extends AppTest {
         return ((RecyclerView) page.findViewById(R.id.lv_employee)).getChildAt(row);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** The form the path got last, decoded, its fields in name order. */
     private String form(String path) throws Exception {
         String[] fields = URLDecoder.decode(request(path).getBody().readUtf8(), "UTF-8").split("&");

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.tx.gxw.AppTest;
 import com.tx.gxw.R;
@@ -41,13 +40,6 @@ public class IndexFragment2Test extends AppTest {
     /** MainActivity as the launcher starts it. */
     public static MainActivity launch() {
         return launchMain().get();
-    }
-
-    /** The texts of these views, space-joined. */
-    public static String text(View v, int... ids) {
-        StringBuilder sb = new StringBuilder();
-        for (int id : ids) sb.append(sb.length() == 0 ? "" : " ").append(((TextView) v.findViewById(id)).getText());
-        return sb.toString();
     }
 
     /** The values the request sent for these keys (JSON body, else query), space-joined. */

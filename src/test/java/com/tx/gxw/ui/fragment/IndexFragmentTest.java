@@ -49,8 +49,8 @@ public class IndexFragmentTest extends AppTest {
         View page = old.getView();
         View fruit = ((RecyclerView) page.findViewById(R.id.rv_fruits_recommend)).getChildAt(0);
         View beef = ((RecyclerView) page.findViewById(R.id.rv_beef_recommend)).getChildAt(0);
-        assertEquals("智利车厘···5kg/箱 ￥380.00 ", IndexFragment2Test.text(fruit, R.id.tv_item_name, R.id.tv_item_price));
-        assertEquals("智利车厘···约5kg/箱", IndexFragment2Test.text(beef, R.id.tv_item_name));
+        assertEquals("智利车厘···5kg/箱 ￥380.00 ", text(fruit, R.id.tv_item_name, R.id.tv_item_price));
+        assertEquals("智利车厘···约5kg/箱", text(beef, R.id.tv_item_name));
         assertEquals(2, ((TabLayout) page.findViewById(R.id.tb_pro_name)).getTabCount());
 
         click(fruit);

@@ -77,10 +77,6 @@ public class MallFragmentTest extends AppTest {
         return ((RecyclerView) page.findViewById(R.id.recyclerView)).getChildAt(i);
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     String body() throws InterruptedException {
         return request(SEARCH).getBody().readUtf8();
     }

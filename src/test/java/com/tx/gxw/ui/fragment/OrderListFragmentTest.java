@@ -96,14 +96,6 @@ public class OrderListFragmentTest extends AppTest {
         return rows().findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(Dialog d, int id) {
-        return text(d.getWindow().getDecorView(), id);
-    }
-
     static boolean shown(View v, int id) {
         return v.findViewById(id).getVisibility() == View.VISIBLE;
     }

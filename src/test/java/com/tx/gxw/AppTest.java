@@ -3,6 +3,7 @@ package com.tx.gxw;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -11,6 +12,7 @@ import com.tx.gxw.ui.activity.MainActivity;
 import com.tx.gxw.network.OkHttpUtils;
 import com.tx.gxw.utils.SPUtil;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -18,9 +20,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URI;
+import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -138,6 +143,27 @@ public abstract class AppTest {
 
     protected static String text(Dialog d, int... ids) {
         return text(d.getWindow().getDecorView(), ids);
+    }
+
+    /** The latest dialog's message. */
+    protected static String message() {
+        return text(ShadowDialog.getLatestDialog(), android.R.id.message);
+    }
+
+    /** The form the path got last, decoded, its fields in name order. */
+    protected String form(String path) throws Exception {
+        String[] fields = URLDecoder.decode(request(path).getBody().readUtf8(), "UTF-8").split("&");
+        Arrays.sort(fields);
+        return TextUtils.join("&", fields);
+    }
+
+    /** The values the request sent for these keys (JSON body, else query), space-joined. */
+    protected static String sent(RecordedRequest r, String... keys) throws Exception {
+        String body = r.getBody().clone().readUtf8();
+        JSONObject json = new JSONObject(body.isEmpty() ? "{}" : body);
+        StringBuilder sb = new StringBuilder();
+        for (String k : keys) sb.append(sb.length() == 0 ? "" : " ").append(json.has(k) ? json.get(k) : r.getRequestUrl().queryParameter(k));
+        return sb.toString();
     }
 
     protected static void click(View v) {

@@ -48,8 +48,7 @@ public class LoginActivityTest extends AppTest {
         reply(LOGIN, "{\"userInfo\":{\"token\":\"tk1\",\"userName\":\"boss01\",\"roleType\":1,\"authStatus\":1,\"companyName\":\"鲜达\"}}");
         click(login.findViewById(R.id.bt_login));
         settle();
-        String body = request(LOGIN).getBody().readUtf8();
-        assertTrue(body, body.contains("\"account\":\"boss01\"") && body.contains("\"password\":\"123456\"") && body.contains("\"picCode\":\"a7k2\""));
+        assertEquals("boss01 123456 a7k2", sent(request(LOGIN), "account", "password", "picCode"));
         assertEquals("token=tk1&userpin=boss01", SPUtil.getString(login, "token_and_userpin", ""));
         assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertTrue(login.isFinishing());

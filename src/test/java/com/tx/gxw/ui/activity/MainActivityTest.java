@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.tx.gxw.AppTest;
 import com.tx.gxw.R;
@@ -33,7 +32,7 @@ public class MainActivityTest extends AppTest {
         settle();
         assertEquals(1, pager.getCurrentItem());
         assertEquals("牛肉商城", text(main, R.id.tv_main_title));
-        assertTrue(request("/gxw/api/product/search").getBody().readUtf8().contains("\"dealType\":\"301\""));
+        assertEquals("301", sent(request("/gxw/api/product/search"), "dealType"));
 
         ((RadioButton) main.findViewById(R.id.rb_centre)).setChecked(true);
         settle();
@@ -41,7 +40,7 @@ public class MainActivityTest extends AppTest {
         assertTrue(((RadioButton) main.findViewById(R.id.rb_beef)).isChecked());
         assertFalse(((RadioButton) main.findViewById(R.id.rb_centre)).isChecked());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("请您登录", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("请您登录", message());
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());

@@ -44,8 +44,7 @@ public class MsgActivityTest extends AppTest {
         reply("/gxw/api/message/queryMessageList", LIST);
         MsgListActivity list = openList();
         assertEquals("消息列表", text(list, R.id.tv_title));
-        String sent = request("/gxw/api/message/queryMessageList").getBody().readUtf8();
-        assertTrue(sent, sent.contains("\"pageNo\":\"1\"") && sent.contains("\"pageSize\":\"10\""));
+        assertEquals("1 10", sent(request("/gxw/api/message/queryMessageList"), "pageNo", "pageSize"));
         RecyclerView rv = list.findViewById(R.id.rv_msg_list);
         assertEquals(2, rv.getChildCount());
         View unread = rv.getChildAt(0), read = rv.getChildAt(1);
@@ -116,8 +115,7 @@ public class MsgActivityTest extends AppTest {
                 String.format(DETAIL, ",{\"name\":\"张伟\",\"message\":\"好的，谢谢\",\"sendTime\":\"2025-06-05 11:00:00\",\"isRead\":1}"));
         click(detail.findViewById(R.id.tv_repley));
         settle();
-        String sent = request("/gxw/api/message/replyMessage").getBody().readUtf8();
-        assertTrue(sent, sent.contains("\"messageId\":\"7\"") && sent.contains("\"message\":\"好的，谢谢\""));
+        assertEquals("7 好的，谢谢", sent(request("/gxw/api/message/replyMessage"), "messageId", "message"));
         assertEquals("", input.getText().toString());
         assertEquals(2, requests("/gxw/api/message/queryMessageDetail").size());
         RecyclerView thread = detail.findViewById(R.id.rv_msg_detail);

@@ -105,7 +105,7 @@ public class PickUpActivityTest extends AppTest {
         submit(a);
         ((TextView) a.findViewById(R.id.et_car_code)).setText("京B99999");
         submit(a);
-        assertEquals("B1", new org.json.JSONObject(request(ADD).getBody().readUtf8()).getString("landingBillId"));
+        assertEquals("B1", sent(request(ADD), "landingBillId"));
 
         PickUpActivity laded = open("B2", 1);
         assertEquals(View.GONE, laded.findViewById(R.id.bt_pick_up).getVisibility());

@@ -26,8 +26,6 @@ import java.util.concurrent.FutureTask;
 
 import static com.tx.gxw.ui.fragment.IndexFragment2Test.RECOMMENDS;
 import static com.tx.gxw.ui.fragment.IndexFragment2Test.launch;
-import static com.tx.gxw.ui.fragment.IndexFragment2Test.message;
-import static com.tx.gxw.ui.fragment.IndexFragment2Test.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -63,10 +63,6 @@ public class RegisterActivityTest extends AppTest {
         type(R.id.et_ok_pwd, "abc123");
     }
 
-    private static void assertSent(String body, String... pairs) {
-        for (String kv : pairs) assertTrue(body, body.contains(kv));
-    }
-
     /** Taps the photo button, then the action sheet's item; the upload will be answered with this id. */
     private void addPhoto(int button, String item, String id) {
         reply(UPLOAD, "{\"id\":\"" + id + "\",\"visitUrl\":\"" + server.url("/files/" + id) + "\"}");
@@ -124,9 +120,8 @@ public class RegisterActivityTest extends AppTest {
         type(R.id.et_enterprise, "鲜达商贸");
         type(R.id.et_legal_name, "张伟");
         tap(R.id.tv_submit);
-        assertSent(request("/gxw/api/register/registerCompany").getBody().readUtf8(), "\"account\":\"newco\"", "\"mobile\":\"13900000001\"",
-                "\"verifyCode\":\"123456\"", "\"password\":\"abc123\"", "\"licensePicIds\":\"17\"", "\"identityCardPicIds\":\"18\"",
-                "\"companyName\":\"鲜达商贸\"", "\"legalPerson\":\"张伟\"");
+        assertEquals("newco 13900000001 123456 abc123 17 18 鲜达商贸 张伟", sent(request("/gxw/api/register/registerCompany"),
+                "account", "mobile", "verifyCode", "password", "licensePicIds", "identityCardPicIds", "companyName", "legalPerson"));
         assertEquals("我们将在24小时内对您的企业进行审核，请您及时查收审核信息。", ShadowToast.getTextOfLatestToast());
         assertTrue(reg.isFinishing());
     }
@@ -215,8 +210,8 @@ public class RegisterActivityTest extends AppTest {
 
         type(R.id.et_ok_pwd, "abc123");
         tap(R.id.tv_submit);
-        assertSent(request("/gxw/api/register/registerUser").getBody().readUtf8(), "\"account\":\"newco\"", "\"cellphone\":\"13900000001\"",
-                "\"phoneVerifyCode\":\"123456\"", "\"password\":\"abc123\"", "\"inviteCode\":\"K7Q2M9\"", "\"name\":\"李娜\"");
+        assertEquals("newco 13900000001 123456 abc123 K7Q2M9 李娜", sent(request("/gxw/api/register/registerUser"),
+                "account", "cellphone", "phoneVerifyCode", "password", "inviteCode", "name"));
         assertTrue(reg.isFinishing());
     }
 }

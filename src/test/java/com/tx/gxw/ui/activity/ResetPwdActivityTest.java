@@ -10,9 +10,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Arrays;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,9 +53,8 @@ public class ResetPwdActivityTest extends AppTest {
         reply(EDIT_PWD, "\"\"");
         click(reset.findViewById(R.id.tv_reset));
         settle();
-        List<String> sent = Arrays.asList(request(EDIT_PWD).getBody().readUtf8().split("&"));
-        assertTrue(sent.toString(), sent.containsAll(Arrays.asList("account=yewu01", "cellphone=13800000002", "mobile=13800000002",
-                "verifyCode=123456", "phoneVerifyCode=123456", "password=654321")));
+        assertEquals("account=yewu01&cellphone=13800000002&mobile=13800000002&password=654321&phoneVerifyCode=123456&verifyCode=123456",
+                form(EDIT_PWD));
         assertTrue(reset.isFinishing());
     }
 }

@@ -14,8 +14,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.tx.gxw.ui.fragment.IndexFragment2Test.launch;
-import static com.tx.gxw.ui.fragment.IndexFragment2Test.message;
-import static com.tx.gxw.ui.fragment.IndexFragment2Test.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

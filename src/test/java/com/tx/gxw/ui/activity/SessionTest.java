@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import com.tx.gxw.AppTest;
 import com.tx.gxw.R;
@@ -77,7 +76,7 @@ public class SessionTest extends AppTest {
         assertFalse(SPUtil.contains(list, "token_and_userpin"));
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("登录已过期，请重新登录", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("登录已过期，请重新登录", message());
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(LoginActivity.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());

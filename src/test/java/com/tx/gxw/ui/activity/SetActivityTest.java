@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
-import android.widget.TextView;
 
 import com.tx.gxw.AppTest;
 import com.tx.gxw.R;
@@ -48,7 +47,7 @@ public class SetActivityTest extends AppTest {
     /** Accepts the update dialog and runs the download service the app starts. */
     private UpdateService update(AboutActivity about) {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("修复已知问题", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("修复已知问题", message());
         dialog.getButton(Dialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("开始下载新版本", ShadowToast.getTextOfLatestToast());

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -27,8 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URLDecoder;
-import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,13 +68,6 @@ public class CompInfoFragmentTest extends AppTest {
 
     private View employee(int row) {
         return ((RecyclerView) page.findViewById(R.id.lv_employee)).getChildAt(row);
-    }
-
-    /** The form the path got last, decoded, its fields in name order. */
-    private String form(String path) throws Exception {
-        String[] fields = URLDecoder.decode(request(path).getBody().readUtf8(), "UTF-8").split("&");
-        Arrays.sort(fields);
-        return TextUtils.join("&", fields);
     }
 
     /** F3: the boss sees the company with the legal person's phone and ID masked; 查看/关闭 reveal and hide the ID. */
@@ -152,11 +142,8 @@ public class CompInfoFragmentTest extends AppTest {
         ((EditText) edit.findViewById(R.id.et_enterprise)).setText("鲜达商贸二");
         click(edit.findViewById(R.id.tv_submit));
         settle();
-        String body = request("/gxw/api/company/editCompany").getBody().readUtf8();
-        for (String field : new String[]{"\"account\":\"boss01\"", "\"mobile\":\"13800000001\"", "\"companyName\":\"鲜达商贸二\"",
-                "\"legalPerson\":\"张伟\"", "\"identityCard\":\"110105198003154512\"", "\"licensePicIds\":\"77\""}) {
-            assertTrue(body, body.contains(field));
-        }
+        assertEquals("boss01 13800000001 鲜达商贸二 张伟 110105198003154512 77", sent(request("/gxw/api/company/editCompany"),
+                "account", "mobile", "companyName", "legalPerson", "identityCard", "licensePicIds"));
         assertEquals("我们将在24小时内对您的企业进行审核，请您及时查收审核信息。", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
     }
@@ -240,7 +227,7 @@ public class CompInfoFragmentTest extends AppTest {
         assertEquals("李娜", name.getText().toString());
         name.setText("");
         click(dialog.findViewById(R.id.tv_update));
-        assertEquals("请输入姓名", ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("请输入姓名", text(dialog, R.id.tv_msg));
         name.setText("李娜");
         click(dialog.findViewById(R.id.tv_update));
         settle();
@@ -261,7 +248,7 @@ public class CompInfoFragmentTest extends AppTest {
         open(1);
         click(employee(1).findViewById(R.id.tv_employ_del));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("确定要删除此员工？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("确定要删除此员工？", message());
         reply("/gxw/api/company/delEmpInfo", "[" + BOSS + "]");
         confirm.getButton(Dialog.BUTTON_POSITIVE).performClick();
         settle();

@@ -15,15 +15,11 @@ import com.tx.gxw.ui.activity.ProDetailActivity;
 import com.tx.gxw.ui.activity.RegisterActivity;
 import com.tx.gxw.utils.SPUtil;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -40,19 +36,6 @@ public class IndexFragment2Test extends AppTest {
     /** MainActivity as the launcher starts it. */
     public static MainActivity launch() {
         return launchMain().get();
-    }
-
-    /** The values the request sent for these keys (JSON body, else query), space-joined. */
-    public static String sent(RecordedRequest r, String... keys) throws Exception {
-        String body = r.getBody().clone().readUtf8();
-        JSONObject json = new JSONObject(body.isEmpty() ? "{}" : body);
-        StringBuilder sb = new StringBuilder();
-        for (String k : keys) sb.append(sb.length() == 0 ? "" : " ").append(json.has(k) ? json.get(k) : r.getRequestUrl().queryParameter(k));
-        return sb.toString();
-    }
-
-    public static String message() {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message);
     }
 
     private MainActivity start() {

@@ -169,10 +169,10 @@ public class MallFragmentTest extends AppTest {
         assertTrue(request(PARAMS).getBody().readUtf8().contains("\"columnId\":\"2\""));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof FruitFilterConditionsDialog);
-        assertEquals("部位", ((TextView) dialog.findViewById(R.id.tv_attrName)).getText().toString());
+        assertEquals("部位", text(dialog, R.id.tv_attrName));
         click(dialog.findViewById(R.id.rl_title));
         click(((ViewGroup) dialog.findViewById(R.id.id_flowlayout)).getChildAt(0));
-        assertEquals("牛腩", ((TextView) dialog.findViewById(R.id.tv_attr_checked)).getText().toString());
+        assertEquals("牛腩", text(dialog, R.id.tv_attr_checked));
         assertTrue(tap(dialog.getWindow().getDecorView(), "确定"));
         settle();
         assertFalse(dialog.isShowing());
@@ -188,7 +188,7 @@ public class MallFragmentTest extends AppTest {
         click(spot.findViewById(R.id.rl_filter_condition));
         settle();
         assertEquals(1, requests(PARAMS).size());
-        assertEquals("牛腩", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_attr_checked)).getText().toString());
+        assertEquals("牛腩", text(ShadowDialog.getLatestDialog(), R.id.tv_attr_checked));
     }
 
     /** C5: no conditions or a refused call show a toast; as nothing is kept, the next tap asks again. */
@@ -214,7 +214,7 @@ public class MallFragmentTest extends AppTest {
         View spot = openBeefMall(0);
         click(row(spot, 0));
         settle();
-        assertEquals("请您登录", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("请您登录", message());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
 
         login("boss01", 1, 1);
@@ -274,7 +274,7 @@ public class MallFragmentTest extends AppTest {
         View form = openBeefMall(3);
         click(form.findViewById(R.id.tv_submit));
         settle();
-        assertEquals("您的账户正在等待审核", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("您的账户正在等待审核", message());
 
         SPUtil.putInt(RuntimeEnvironment.getApplication(), "auth_Status", 1);
         String[] toasts = {"请输入公司名称", "请输入手机号", "请输入您的称呼", "请输入产品名称", "请输入品牌", "请输入产品规格",

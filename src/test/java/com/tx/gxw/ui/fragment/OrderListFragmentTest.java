@@ -19,7 +19,6 @@ import com.tx.gxw.ui.activity.MainActivity;
 import com.tx.gxw.ui.activity.PickUpActivity;
 import com.tx.gxw.ui.activity.TradeInfoActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +30,7 @@ import java.io.File;
 import java.nio.file.Files;
 
 import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static com.tx.gxw.ui.activity.PickUpActivityTest.DETAIL;
 import static com.tx.gxw.ui.activity.PickUpActivityTest.LADING;
@@ -108,10 +108,6 @@ public class OrderListFragmentTest extends AppTest {
         ((TextView) d.findViewById(id)).setText(text);
     }
 
-    JSONObject body(String path) throws Exception {
-        return new JSONObject(request(path).getBody().readUtf8());
-    }
-
     static View withText(View v, String text) {
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
@@ -186,10 +182,7 @@ public class OrderListFragmentTest extends AppTest {
         click(row(20).findViewById(R.id.bt_cancel_order));
         ((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         settle();
-        JSONObject sent = body(API + "order/cancelOrder");
-        assertEquals("GX99", sent.getString("orderNo"));
-        assertEquals("1", sent.getString("pageNo"));
-        assertEquals("40", sent.getString("pageSize"));
+        assertEquals("GX99 1 40", sent(request(API + "order/cancelOrder"), "orderNo", "pageNo", "pageSize"));
     }
 
     /** G1: a placed order ("order_center") refreshes the orders page that shows. */
@@ -247,9 +240,7 @@ public class OrderListFragmentTest extends AppTest {
         settle();
         assertTrue(ShadowToast.showedToast("在线支付暂未开通"));
         assertFalse(pay.isShowing());
-        JSONObject sent = body(API + "payment/payByOnLine");
-        assertEquals("760.00", sent.getString("amount"));
-        assertEquals("20", sent.getString("pageSize"));
+        assertEquals("760.00 20", sent(request(API + "payment/payByOnLine"), "amount", "pageSize"));
 
         reply(API + "payment/payByOnLine", list(order("GX1", 301, 209, ",\"isPay\":1")));
         click(row(0).findViewById(R.id.bt_pay));
@@ -279,9 +270,7 @@ public class OrderListFragmentTest extends AppTest {
         reply(API + "payment/payByLine", list(order("GX1", 301, 208, "")));
         click(d.findViewById(R.id.tv_order));
         settle();
-        JSONObject sent = body(API + "payment/payByLine");
-        assertEquals("77", sent.getString("facId"));
-        assertEquals("转账尾号1234", sent.getString("remark"));
+        assertEquals("77 转账尾号1234", sent(request(API + "payment/payByLine"), "facId", "remark"));
         assertFalse(d.isShowing());
         assertEquals("S208", text(row(0), R.id.tv_order_statu));
     }
@@ -303,7 +292,7 @@ public class OrderListFragmentTest extends AppTest {
         click(merge.findViewById(R.id.tv_pay_by_online));
         settle();
         assertTrue(ShadowToast.showedToast("在线支付暂未开通"));
-        assertEquals("1", body(API + "payment/mergePayment").getString("isOnline"));
+        assertEquals("1", sent(request(API + "payment/mergePayment"), "isOnline"));
 
         click(page().findViewById(R.id.tv_all_pay));
         settle();
@@ -315,10 +304,7 @@ public class OrderListFragmentTest extends AppTest {
         reply(API + "payment/mergePayment", list(order("GX1", 301, 208, ""), order("GX2", 301, 208, "")));
         click(offline.findViewById(R.id.tv_order));
         settle();
-        JSONObject sent = body(API + "payment/mergePayment");
-        assertEquals("0", sent.getString("isOnline"));
-        assertEquals("77", sent.getString("facId"));
-        assertEquals("GX1,GX2", sent.getString("orderNo"));
+        assertEquals("0 77 GX1,GX2", sent(request(API + "payment/mergePayment"), "isOnline", "facId", "orderNo"));
         assertTrue(ShadowToast.showedToast("支付成功"));
         assertEquals(2, rows().getAdapter().getItemCount());
     }
@@ -336,7 +322,7 @@ public class OrderListFragmentTest extends AppTest {
         type(d, R.id.et_remark, "月结");
         click(d.findViewById(R.id.tv_order));
         settle();
-        assertEquals("月结", body(API + "credit/applyCredit").getString("remark"));
+        assertEquals("月结", sent(request(API + "credit/applyCredit"), "remark"));
         assertEquals("S105", text(row(0), R.id.tv_order_statu));
     }
 
@@ -355,10 +341,7 @@ public class OrderListFragmentTest extends AppTest {
         type(d, R.id.et_order, "车厘子冷链");
         click(d.findViewById(R.id.tv_order));
         settle();
-        JSONObject sent = body(API + "message/sendLogisticMessage");
-        assertEquals("车厘子冷链", sent.getString("subject"));
-        assertEquals("请安排冷链", sent.getString("message"));
-        assertEquals("2", sent.getString("messageType"));
+        assertEquals("车厘子冷链 请安排冷链 2", sent(request(API + "message/sendLogisticMessage"), "subject", "message", "messageType"));
         assertFalse(d.isShowing());
     }
 
@@ -373,7 +356,7 @@ public class OrderListFragmentTest extends AppTest {
         type(d, R.id.et_remark, "质量问题");
         click(d.findViewById(R.id.tv_order));
         settle();
-        assertEquals("质量问题", body(API + "refund/refundByLine").getString("remark"));
+        assertEquals("质量问题", sent(request(API + "refund/refundByLine"), "remark"));
         assertTrue(ShadowToast.showedToast("订单当前不能退款"));
         assertFalse(d.isShowing());
         assertEquals("S209", text(row(0), R.id.tv_order_statu));
@@ -385,11 +368,11 @@ public class OrderListFragmentTest extends AppTest {
         openOrders(1, SPOT);
         click(row(0).findViewById(R.id.bt_cancel_order));
         AlertDialog ask = (AlertDialog) dialog();
-        assertEquals("是否取消订单", text(ask, android.R.id.message));
+        assertEquals("是否取消订单", message());
         reply(API + "order/cancelOrder", list(order("GX1", 301, 103, "")));
         ask.getButton(Dialog.BUTTON_POSITIVE).performClick();
         settle();
-        assertEquals("GX1", body(API + "order/cancelOrder").getString("orderNo"));
+        assertEquals("GX1", sent(request(API + "order/cancelOrder"), "orderNo"));
         assertTrue(ShadowToast.showedToast("取消成功"));
         assertFalse(shown(row(0), R.id.bt_cancel_order));
     }
@@ -400,7 +383,7 @@ public class OrderListFragmentTest extends AppTest {
         openOrders(1, order("GX1", 301, 107, ",\"isPay\":1"));
         click(row(0).findViewById(R.id.bt_ok_take));
         AlertDialog ask = (AlertDialog) dialog();
-        assertEquals("是否确认收货", text(ask, android.R.id.message));
+        assertEquals("是否确认收货", message());
         reply(API + "order/confirmReceipt", list(order("GX1", 301, 115, ",\"isPay\":1")));
         ask.getButton(Dialog.BUTTON_POSITIVE).performClick();
         settle();
@@ -420,10 +403,7 @@ public class OrderListFragmentTest extends AppTest {
         reply(API + "order/evalOrder", list(order("GX1", 301, 115, ",\"isPay\":1,\"isEval\":1")));
         click(d.findViewById(R.id.tv_ev));
         settle();
-        JSONObject sent = body(API + "order/evalOrder");
-        assertEquals("4", sent.getString("proScore"));
-        assertEquals("5", sent.getString("serviceScore"));
-        assertEquals("很新鲜", sent.getString("evalDesc"));
+        assertEquals("4 5 很新鲜", sent(request(API + "order/evalOrder"), "proScore", "serviceScore", "evalDesc"));
         assertTrue(ShadowToast.showedToast("评价成功"));
         assertFalse(shown(row(0), R.id.bt_evaluate));
     }
@@ -444,12 +424,9 @@ public class OrderListFragmentTest extends AppTest {
         reply(LADING, bill(0));
         click(pick.findViewById(R.id.bt_pick_up));
         settle();
-        JSONObject sent = body(API + "order/addladingBill");
-        assertEquals("GX1", sent.getString("orderNo"));
-        assertEquals("103", sent.getString("proId"));
-        assertEquals("110105198003154515", sent.getString("cardNumber"));
-        assertEquals("京A12345", sent.getString("plateNumber"));
-        assertEquals("", sent.getString("landingBillId"));
+        RecordedRequest bill = request(API + "order/addladingBill");
+        assertEquals("GX1 103 110105198003154515 京A12345", sent(bill, "orderNo", "proId", "cardNumber", "plateNumber"));
+        assertEquals("", sent(bill, "landingBillId"));
         assertEquals("B1", request(LADING).getRequestUrl().queryParameter("ladingBillId"));
         assertEquals(View.VISIBLE, pick.findViewById(R.id.ll_in_pick_info).getVisibility());
         assertEquals("TH1", text(pick, R.id.tv_only_code));

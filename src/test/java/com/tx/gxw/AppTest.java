@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tx.gxw.model.GUrl;
@@ -148,6 +149,22 @@ public abstract class AppTest {
     /** The latest dialog's message. */
     protected static String message() {
         return text(ShadowDialog.getLatestDialog(), android.R.id.message);
+    }
+
+    /** Taps the view showing exactly this text in the latest dialog (an action sheet's item, a dialog's button). */
+    protected static void choose(String text) {
+        View found = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (found == null) throw new AssertionError("no view shows " + text);
+        found.performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
     }
 
     /** The form the path got last, decoded, its fields in name order. */

@@ -17,13 +17,11 @@ import com.tx.gxw.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -67,9 +65,7 @@ public class RegisterActivityTest extends AppTest {
     private void addPhoto(int button, String item, String id) {
         reply(UPLOAD, "{\"id\":\"" + id + "\",\"visitUrl\":\"" + server.url("/files/" + id) + "\"}");
         tap(button);
-        ArrayList<View> found = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, item, View.FIND_VIEWS_WITH_TEXT);
-        click(found.get(0));
+        choose(item);
         settle();
     }
 

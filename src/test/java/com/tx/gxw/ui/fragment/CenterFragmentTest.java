@@ -14,7 +14,6 @@ import android.provider.MediaStore;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 
@@ -27,7 +26,6 @@ import com.tx.gxw.utils.SPUtil;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -107,8 +105,7 @@ public class CenterFragmentTest extends AppTest {
         ShadowActivity shadow = shadowOf(main);
         click(centre().findViewById(R.id.iv_header));
         settle();
-        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        click(((ViewGroup) ((ViewGroup) sheet.getChildAt(0)).getChildAt(0)).getChildAt(0)); // 拍照
+        choose("拍照");
         ShadowActivity.PermissionsRequest asked = shadow.getLastRequestedPermission();
         assertEquals(Manifest.permission.CAMERA, asked.requestedPermissions[0]);
         assertEquals(asked.requestCode, shadow.getNextStartedActivityForResult().requestCode); // the system's permission screen

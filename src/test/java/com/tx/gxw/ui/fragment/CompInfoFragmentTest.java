@@ -10,7 +10,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -121,8 +120,7 @@ public class CompInfoFragmentTest extends AppTest {
         // a licence photo from the gallery is uploaded first
         click(edit.findViewById(R.id.iv_lic_picture));
         settle();
-        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        click(((ViewGroup) ((ViewGroup) sheet.getChildAt(0)).getChildAt(0)).getChildAt(1));
+        choose("相册");
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
         File photo = new File(edit.getCacheDir(), "licence.jpg");
         assertTrue(photo.createNewFile());

@@ -81,17 +81,6 @@ public class MallFragmentTest extends AppTest {
         return request(SEARCH).getBody().readUtf8();
     }
 
-    /** Taps the view showing this text inside root. */
-    static boolean tap(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root.performClick();
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (tap(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
-    }
-
     /** C1-C3 (C0): each of the three mall tabs lists its own deal type, labelled, with the price hidden before audit. */
     @Test
     public void browsesSpotFuturesAndIntentionMalls() throws Exception {
@@ -173,7 +162,7 @@ public class MallFragmentTest extends AppTest {
         click(dialog.findViewById(R.id.rl_title));
         click(((ViewGroup) dialog.findViewById(R.id.id_flowlayout)).getChildAt(0));
         assertEquals("牛腩", text(dialog, R.id.tv_attr_checked));
-        assertTrue(tap(dialog.getWindow().getDecorView(), "确定"));
+        choose("确定");
         settle();
         assertFalse(dialog.isShowing());
         String qp = "\"qp\":[{\"attrName\":\"部位\",\"valueNames\":[\"牛腩\"]}]";
@@ -319,7 +308,7 @@ public class MallFragmentTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.rl_title));
         click(((ViewGroup) dialog.findViewById(R.id.id_flowlayout)).getChildAt(1));
-        tap(dialog.getWindow().getDecorView(), "确定");
+        choose("确定");
         settle();
         sent = body();
         assertTrue(sent, sent.contains("\"qp\":[{\"attrName\":\"部位\",\"valueNames\":[\"牛腱\"]}]") && sent.contains("\"platform\":\"1\""));

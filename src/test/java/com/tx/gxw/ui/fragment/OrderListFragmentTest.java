@@ -108,20 +108,11 @@ public class OrderListFragmentTest extends AppTest {
         ((TextView) d.findViewById(id)).setText(text);
     }
 
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Picks a receipt from the gallery in the open order dialog; the system answers MainActivity. */
     void attachReceipt(Dialog orderDialog) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(orderDialog.findViewById(R.id.iv_pay_certify_bt));
-        click(withText(dialog().getWindow().getDecorView(), "相册"));
+        choose("相册");
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
         File image = File.createTempFile("receipt", ".jpg");

@@ -85,7 +85,7 @@ public abstract class AppTest {
     }
 
     /** Runs the main looper until no call is in flight and nothing more is due. */
-    protected void settle() {
+    protected static void settle() {
         Dispatcher calls = OkHttpUtils.getClient().dispatcher();
         long end = System.currentTimeMillis() + 10000;
         do {
@@ -116,10 +116,12 @@ public abstract class AppTest {
         return found.get(found.size() - 1);
     }
 
-    /** MainActivity as the manifest's launcher intent starts it. */
+    /** MainActivity as the manifest's launcher intent starts it, settled. */
     protected static ActivityController<MainActivity> launchMain() {
-        return Robolectric.buildActivity(MainActivity.class, RuntimeEnvironment.getApplication()
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, RuntimeEnvironment.getApplication()
                 .getPackageManager().getLaunchIntentForPackage("com.tx.gxw")).setup();
+        settle();
+        return main;
     }
 
     /** Stores a login as LoginP does. */

@@ -29,7 +29,6 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void logsInFromMain() throws Exception {
         MainActivity main = launchMain().get();
-        settle();
         ((RadioButton) main.findViewById(R.id.rb_centre)).setChecked(true);
         settle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();

@@ -22,7 +22,6 @@ public class MainActivityTest extends AppTest {
     @Test
     public void opensAndSwitchesTabs() throws Exception {
         MainActivity main = launchMain().get();
-        settle();
         ViewPager pager = main.findViewById(R.id.vp_content);
         assertEquals(0, pager.getCurrentItem());
         assertEquals("八鲜网", text(main, R.id.tv_main_title));

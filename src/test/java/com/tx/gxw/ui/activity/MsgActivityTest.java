@@ -40,7 +40,7 @@ public class MsgActivityTest extends AppTest {
     @Test
     public void listsMessages() throws Exception {
         login("boss01", 1, 1);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main = launchMain().get();
         reply("/gxw/api/message/queryMessageList", LIST);
         MsgListActivity list = openList();
         assertEquals("消息列表", text(list, R.id.tv_title));
@@ -65,8 +65,7 @@ public class MsgActivityTest extends AppTest {
     public void readsMessageAndUpdatesBadge() throws Exception {
         login("boss01", 1, 1);
         reply("/gxw/api/message/queryMessageTotal", "\"1\"");
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        settle();
+        main = launchMain().get();
         TextView badge = main.findViewById(R.id.un_read_msg_total);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("1", badge.getText().toString());

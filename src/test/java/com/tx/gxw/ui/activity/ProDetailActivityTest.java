@@ -25,7 +25,6 @@ import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 
 import static com.tx.gxw.ui.fragment.IndexFragment2Test.RECOMMENDS;
-import static com.tx.gxw.ui.fragment.IndexFragment2Test.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -165,8 +164,7 @@ public class ProDetailActivityTest extends AppTest {
         login("boss01", 1, 1);
         reply("/gxw/api/product/country/recommends", RECOMMENDS);
         reply("/gxw/api/order/spotGoodsOrder", PLACED);
-        MainActivity main = launch();
-        settle();
+        MainActivity main = launchMain().get();
         RecyclerView home = main.findViewById(R.id.rv_index_beef_recommend);
         click(((RecyclerView) home.getChildAt(1).findViewById(R.id.rv_beef_recommend)).getChildAt(0));
         ProDetailActivity pd = Robolectric.buildActivity(ProDetailActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();

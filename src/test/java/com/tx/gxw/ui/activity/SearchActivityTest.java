@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.tx.gxw.ui.fragment.IndexFragment2Test.launch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -29,8 +28,7 @@ public class SearchActivityTest extends AppTest {
     public void searchesAndOpensResult() throws Exception {
         login("boss01", 1, 1);
         reply("/gxw/api/product/search", HITS);
-        MainActivity main = launch();
-        settle();
+        MainActivity main = launchMain().get();
         click(main.findViewById(R.id.iv_select));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.et_query_info)).setText(" 眼肉 ");

@@ -29,19 +29,13 @@ public class SessionTest extends AppTest {
 
     private static final String TOTAL = "/gxw/api/message/queryMessageTotal";
 
-    private ActivityController<MainActivity> launch() {
-        ActivityController<MainActivity> main = launchMain();
-        settle();
-        return main;
-    }
-
     /** A2: the badge shows the unread count of the logged-in user (over 99 as "99+"), hides at 0; a refused token clears the login. */
     @Test
     public void unreadBadge() throws Exception {
         Context c = RuntimeEnvironment.getApplication();
         login("boss01", 1, 1);
         reply(TOTAL, "\"120\"");
-        MainActivity main = launch().get();
+        MainActivity main = launchMain().get();
         HttpUrl url = request(TOTAL).getRequestUrl();
         assertEquals("t-boss01", url.queryParameter("token"));
         assertEquals("boss01", url.queryParameter("userpin"));
@@ -68,7 +62,7 @@ public class SessionTest extends AppTest {
     public void expiredLoginLeadsToLogin() throws Exception {
         login("boss01", 1, 1);
         reply("/gxw/api/message/queryMessageList", 407, "登录已过期，请重新登录", "null");
-        MainActivity main = launch().get();
+        MainActivity main = launchMain().get();
         click(main.findViewById(R.id.iv_msg));
         settle();
         MsgListActivity list = Robolectric.buildActivity(MsgListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -88,7 +82,7 @@ public class SessionTest extends AppTest {
     public void logsOut() {
         login("boss01", 1, 1);
         reply(TOTAL, "\"3\"");
-        ActivityController<MainActivity> main = launch();
+        ActivityController<MainActivity> main = launchMain();
         ((RadioButton) main.get().findViewById(R.id.rb_centre)).setChecked(true);
         settle();
         click(main.get().findViewById(R.id.iv_select));

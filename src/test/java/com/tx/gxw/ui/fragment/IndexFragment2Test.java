@@ -33,17 +33,6 @@ public class IndexFragment2Test extends AppTest {
             + "\"proName\":\"澳洲谷饲牛腩\",\"packSize\":\"27kg/箱\",\"expPrice\":\"52.00\",\"priceUnit\":\"元/KG\"}]}]";
     static final String DETAIL = "proId=101&columnId=2&token=t-boss01&userpin=boss01";
 
-    /** MainActivity as the launcher starts it. */
-    public static MainActivity launch() {
-        return launchMain().get();
-    }
-
-    private MainActivity start() {
-        MainActivity main = launch();
-        settle();
-        return main;
-    }
-
     /** The home list scrolled to its footer (cities, trends, message box). */
     private static void footer(MainActivity main) {
         RecyclerView list = main.findViewById(R.id.rv_index_beef_recommend);
@@ -68,7 +57,7 @@ public class IndexFragment2Test extends AppTest {
     public void opensBanners() throws Exception {
         login("boss01", 1, 1);
         reply("/gxw/api/home/getBanners", "[{\"bannerURL\":\"http://h/mFresh/detail.html?proId=101&columnId=2\"},{\"bannerURL\":\"register\"}]");
-        MainActivity main = start();
+        MainActivity main = launchMain().get();
         assertEquals("1", sent(request("/gxw/api/home/getBanners"), "bannerType"));
         ViewGroup banner = main.findViewById(R.id.banner_index);
         click(banner.getChildAt(0));
@@ -85,7 +74,7 @@ public class IndexFragment2Test extends AppTest {
         login("boss01", 1, 1);
         SPUtil.putBoolean(RuntimeEnvironment.getApplication(), "user_is_audit", true);
         reply("/gxw/api/product/country/recommends", RECOMMENDS);
-        MainActivity main = start();
+        MainActivity main = launchMain().get();
         View item = firstRecommended(main);
         assertEquals("澳洲谷饲···约27kg/箱 ￥52.00 ", text(item, R.id.tv_item_name, R.id.tv_item_price));
         click(item);
@@ -99,7 +88,7 @@ public class IndexFragment2Test extends AppTest {
     public void showsPriceTrends() throws Exception {
         reply("/gxw/api/home/trendProNames", "[{\"proName\":\"牛腩\"},{\"proName\":\"牛腱\"}]");
         reply("/gxw/api/home/trends", "[{\"price\":\"52.60\",\"differ\":-0.2,\"priceTime\":\"2025-06-06 \"}]");
-        MainActivity main = start();
+        MainActivity main = launchMain().get();
         assertTrue(requests("/gxw/api/home/trendProNames").isEmpty());
         afterOneSecond();
         assertEquals("北京 99", sent(request("/gxw/api/home/trendProNames"), "area", "pageSize"));
@@ -125,7 +114,7 @@ public class IndexFragment2Test extends AppTest {
     @Test
     public void leavesMessage() throws Exception {
         login("boss01", 1, 1);
-        MainActivity main = start();
+        MainActivity main = launchMain().get();
         footer(main);
         EditText box = main.findViewById(R.id.et_msg_leave);
         box.setText("想合作进口牛肉");
@@ -139,7 +128,7 @@ public class IndexFragment2Test extends AppTest {
     /** B5: "联系我们" opens the dialer on the service number. */
     @Test
     public void callsService() {
-        MainActivity main = start();
+        MainActivity main = launchMain().get();
         footer(main);
         click(main.findViewById(R.id.iv_lxwm));
         Intent dial = shadowOf(main).getNextStartedActivity();
@@ -153,7 +142,7 @@ public class IndexFragment2Test extends AppTest {
         login("boss01", 1, 0);
         reply("/gxw/api/home/getBanners", "[{\"bannerURL\":\"http://h/mFresh/detail.html?proId=101&columnId=2\"},{}]");
         reply("/gxw/api/product/country/recommends", RECOMMENDS);
-        MainActivity main = start();
+        MainActivity main = launchMain().get();
         ViewGroup banner = main.findViewById(R.id.banner_index);
         click(banner.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
@@ -178,7 +167,7 @@ public class IndexFragment2Test extends AppTest {
     public void emptiesTrendsOnRefusalOrNoNames() throws Exception {
         reply("/gxw/api/home/trendProNames", "[{\"proName\":\"牛腩\"}]");
         reply("/gxw/api/home/trends", "[{\"price\":\"52.60\",\"differ\":0.8,\"priceTime\":\"6-06\"}]");
-        MainActivity main = start();
+        MainActivity main = launchMain().get();
         afterOneSecond();
         footer(main);
         TabLayout tabs = main.findViewById(R.id.tb_pro_name);

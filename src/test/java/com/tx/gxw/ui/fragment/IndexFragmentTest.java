@@ -35,8 +35,7 @@ public class IndexFragmentTest extends AppTest {
         reply("/gxw/api/product/recommends", "[{\"proId\":\"103\",\"columnId\":1,\"proName\":\"智利车厘子JJ\",\"packSize\":\"5kg/箱\","
                 + "\"expPrice\":\"380.00\",\"priceUnit\":\"元/箱\"}]");
         reply("/gxw/api/home/trendProNames", "[{\"proName\":\"牛腩\"},{\"proName\":\"牛腱\"}]");
-        MainActivity main = IndexFragment2Test.launch();
-        settle();
+        MainActivity main = launchMain().get();
         IndexFragment old = IndexFragment.newInstance();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, old).commitNow();
         settle();

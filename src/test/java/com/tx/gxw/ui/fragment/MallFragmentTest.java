@@ -56,15 +56,11 @@ public class MallFragmentTest extends AppTest {
 
     /** Starts the app, taps the beef tab and returns its page at this position. */
     View openBeefMall(int position) {
-        start();
+        main = launchMain().get();
         ((RadioButton) main.findViewById(R.id.rb_beef)).setChecked(true);
         settle();
         mall = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.vp_content)).getAdapter()).getItem(1).getView();
         return tab(position);
-    }
-
-    void start() {
-        main = launchMain().get();
     }
 
     View tab(int position) {
@@ -292,7 +288,7 @@ public class MallFragmentTest extends AppTest {
         reply(SEARCH, "[{\"proId\":\"103\",\"columnId\":1,\"dealType\":301,\"proName\":\"智利车厘子JJ\"}]");
         reply(PARAMS, CONDITIONS);
         login("boss01", 1, 1);
-        start();
+        main = launchMain().get();
         Fragment fruit = FruitMallFragment.newInstance();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fruit).commitNow();
         settle();

@@ -68,7 +68,6 @@ public class OrderListFragmentTest extends AppTest {
         login("boss01", role, 1);
         reply(LIST, list(orders));
         main = launchMain().get();
-        settle();
         ((RadioButton) main.findViewById(R.id.rb_centre)).setChecked(true);
         settle();
         ((TabLayout) main.findViewById(R.id.tab_center)).getTabAt(1).select();
@@ -129,7 +128,6 @@ public class OrderListFragmentTest extends AppTest {
     @Test
     public void anonymousStartAsksNoOrders() throws Exception {
         launchMain();
-        settle();
         assertTrue(requests(LIST).isEmpty());
         assertFalse(ShadowToast.showedToast("未登录"));
     }

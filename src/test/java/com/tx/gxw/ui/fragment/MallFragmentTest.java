@@ -126,13 +126,15 @@ public class MallFragmentTest extends AppTest {
         assertEquals(5, list.getAdapter().getItemCount());
     }
 
-    /** C4: sales and price toggle ascending first, then descending; 综合 goes back to the default; each reloads page 1. */
+    /** C4: sales and price toggle ascending first, then descending, and picking one starts the other ascending again;
+     *  综合 goes back to the default; each reloads page 1. */
     @Test
     public void sortsTheList() throws Exception {
         reply(SEARCH, SPOT);
         View spot = openBeefMall(0);
-        int[] taps = {R.id.rl_sales_volume, R.id.rl_sales_volume, R.id.rl_price, R.id.rl_price, R.id.rl_sales_volume, R.id.rl_complex};
-        String[] sorts = {"2_asc", "2_desc", "3_asc", "3_desc", "2_asc", "1_asc"};
+        int[] taps = {R.id.rl_sales_volume, R.id.rl_price, R.id.rl_sales_volume, R.id.rl_sales_volume, R.id.rl_price, R.id.rl_price,
+                R.id.rl_complex};
+        String[] sorts = {"2_asc", "3_asc", "2_asc", "2_desc", "3_asc", "3_desc", "1_asc"};
         for (int i = 0; i < taps.length; i++) {
             click(spot.findViewById(taps[i]));
             settle();

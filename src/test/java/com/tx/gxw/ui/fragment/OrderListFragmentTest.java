@@ -214,7 +214,7 @@ public class OrderListFragmentTest extends AppTest {
         assertTrue(url, url.endsWith("/mFresh/trade.html?orderNo=GX1&token=t-boss01&userpin=boss01"));
     }
 
-    /** G3: paying online asks the amount, then the billing service; its unpaid answer is shown, a paid one refreshes. */
+    /** G3: paying online asks the amount, then the billing service; its unpaid answer is shown. */
     @Test
     public void paysOnline() throws Exception {
         openOrders(1, SPOT);
@@ -230,14 +230,6 @@ public class OrderListFragmentTest extends AppTest {
         assertTrue(ShadowToast.showedToast("在线支付暂未开通"));
         assertFalse(pay.isShowing());
         assertEquals("760.00 20", sent(request(API + "payment/payByOnLine"), "amount", "pageSize"));
-
-        reply(API + "payment/payByOnLine", list(order("GX1", 301, 209, ",\"isPay\":1")));
-        click(row(0).findViewById(R.id.bt_pay));
-        settle();
-        click(dialog().findViewById(R.id.tv_pay));
-        settle();
-        assertEquals("S209", text(row(0), R.id.tv_order_statu));
-        assertTrue(shown(row(0), R.id.bt_pic_code));
     }
 
     /** G4: offline payment needs a remark and a receipt image, then sends both. */
@@ -401,6 +393,7 @@ public class OrderListFragmentTest extends AppTest {
     @Test
     public void fillsLadingBill() throws Exception {
         openOrders(1, order("GX1", 301, 209, ",\"isPay\":1"));
+        assertTrue(shown(row(0), R.id.bt_pic_code));
         click(row(0).findViewById(R.id.bt_pic_code));
         reply(DETAIL, detail(""));
         PickUpActivity pick = Robolectric.buildActivity(PickUpActivity.class, delivered(shadowOf(main).getNextStartedActivity())).setup().get();

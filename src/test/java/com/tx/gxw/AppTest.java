@@ -23,7 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.net.URI;
+import java.nio.file.Files;
 import java.net.URLDecoder;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -183,6 +185,11 @@ public abstract class AppTest {
         StringBuilder sb = new StringBuilder();
         for (String k : keys) sb.append(sb.length() == 0 ? "" : " ").append(json.has(k) ? json.get(k) : r.getRequestUrl().queryParameter(k));
         return sb.toString();
+    }
+
+    /** A small picture file in dir, as the gallery or the camera leaves one. */
+    protected static File photo(File dir, String name) throws Exception {
+        return Files.write(new File(dir, name).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}).toFile();
     }
 
     protected static void click(View v) {

@@ -20,8 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
@@ -67,10 +65,6 @@ public class RegisterActivityTest extends AppTest {
         tap(button);
         choose(item);
         settle();
-    }
-
-    private static File photo(File dir, String name) throws Exception {
-        return Files.write(new File(dir, name).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}).toFile();
     }
 
     private void fromGallery(String id) throws Exception {

@@ -122,8 +122,7 @@ public class CompInfoFragmentTest extends AppTest {
         settle();
         choose("相册");
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
-        File photo = new File(edit.getCacheDir(), "licence.jpg");
-        assertTrue(photo.createNewFile());
+        File photo = photo(edit.getCacheDir(), "licence.jpg");
         reply("/gxw/api/register/uploadFromApp", "{\"id\":\"77\",\"visitUrl\":\"http://127.0.0.1/files/77\"}");
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         settle();

@@ -27,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.RecordedRequest;
@@ -114,8 +113,7 @@ public class OrderListFragmentTest extends AppTest {
         choose("相册");
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File image = File.createTempFile("receipt", ".jpg");
-        Files.write(image.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, (byte) 0xFF, (byte) 0xD9});
+        File image = photo(main.getCacheDir(), "receipt.jpg");
         reply(API + "payment/uploadFromApp", "{\"id\":\"77\",\"visitUrl\":\"http://127.0.0.1:1/files/77\"}");
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         settle();

@@ -1,8 +1,11 @@
 package com.tx.gxw;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tx.gxw.model.GUrl;
@@ -10,6 +13,7 @@ import com.tx.gxw.ui.activity.MainActivity;
 import com.tx.gxw.network.OkHttpUtils;
 import com.tx.gxw.utils.SPUtil;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -17,9 +21,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.net.URI;
+import java.nio.file.Files;
+import java.net.URLDecoder;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -78,7 +87,7 @@ public abstract class AppTest {
     }
 
     /** Runs the main looper until no call is in flight and nothing more is due. */
-    protected void settle() {
+    protected static void settle() {
         Dispatcher calls = OkHttpUtils.getClient().dispatcher();
         long end = System.currentTimeMillis() + 10000;
         do {
@@ -109,10 +118,12 @@ public abstract class AppTest {
         return found.get(found.size() - 1);
     }
 
-    /** MainActivity as the manifest's launcher intent starts it. */
+    /** MainActivity as the manifest's launcher intent starts it, settled. */
     protected static ActivityController<MainActivity> launchMain() {
-        return Robolectric.buildActivity(MainActivity.class, RuntimeEnvironment.getApplication()
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, RuntimeEnvironment.getApplication()
                 .getPackageManager().getLaunchIntentForPackage("com.tx.gxw")).setup();
+        settle();
+        return main;
     }
 
     /** Stores a login as LoginP does. */
@@ -124,8 +135,61 @@ public abstract class AppTest {
         SPUtil.putInt(c, "auth_Status", authStatus);
     }
 
-    protected static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    /** The texts of these views, space-joined. */
+    protected static String text(View v, int... ids) {
+        StringBuilder sb = new StringBuilder();
+        for (int id : ids) sb.append(sb.length() == 0 ? "" : " ").append(((TextView) v.findViewById(id)).getText());
+        return sb.toString();
+    }
+
+    protected static String text(Activity a, int... ids) {
+        return text(a.getWindow().getDecorView(), ids);
+    }
+
+    protected static String text(Dialog d, int... ids) {
+        return text(d.getWindow().getDecorView(), ids);
+    }
+
+    /** The latest dialog's message. */
+    protected static String message() {
+        return text(ShadowDialog.getLatestDialog(), android.R.id.message);
+    }
+
+    /** Taps the view showing exactly this text in the latest dialog (an action sheet's item, a dialog's button). */
+    protected static void choose(String text) {
+        View found = withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
+        if (found == null) throw new AssertionError("no view shows " + text);
+        found.performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The form the path got last, decoded, its fields in name order. */
+    protected String form(String path) throws Exception {
+        String[] fields = URLDecoder.decode(request(path).getBody().readUtf8(), "UTF-8").split("&");
+        Arrays.sort(fields);
+        return TextUtils.join("&", fields);
+    }
+
+    /** The values the request sent for these keys (JSON body, else query), space-joined. */
+    protected static String sent(RecordedRequest r, String... keys) throws Exception {
+        String body = r.getBody().clone().readUtf8();
+        JSONObject json = new JSONObject(body.isEmpty() ? "{}" : body);
+        StringBuilder sb = new StringBuilder();
+        for (String k : keys) sb.append(sb.length() == 0 ? "" : " ").append(json.has(k) ? json.get(k) : r.getRequestUrl().queryParameter(k));
+        return sb.toString();
+    }
+
+    /** A small picture file in dir, as the gallery or the camera leaves one. */
+    protected static File photo(File dir, String name) throws Exception {
+        return Files.write(new File(dir, name).toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9}).toFile();
     }
 
     protected static void click(View v) {

@@ -8,15 +8,11 @@ import android.widget.EditText;
 
 import com.tx.gxw.AppTest;
 import com.tx.gxw.R;
-import com.tx.gxw.ui.fragment.IndexFragment2Test;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.tx.gxw.ui.fragment.IndexFragment2Test.launch;
-import static com.tx.gxw.ui.fragment.IndexFragment2Test.message;
-import static com.tx.gxw.ui.fragment.IndexFragment2Test.sent;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -32,8 +28,7 @@ public class SearchActivityTest extends AppTest {
     public void searchesAndOpensResult() throws Exception {
         login("boss01", 1, 1);
         reply("/gxw/api/product/search", HITS);
-        MainActivity main = launch();
-        settle();
+        MainActivity main = launchMain().get();
         click(main.findViewById(R.id.iv_select));
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((EditText) search.findViewById(R.id.et_query_info)).setText(" 眼肉 ");
@@ -41,7 +36,7 @@ public class SearchActivityTest extends AppTest {
         settle();
         assertEquals("眼肉 1 10", sent(request("/gxw/api/product/search"), "kw", "pageNo", "pageSize"));
         View row = ((RecyclerView) search.findViewById(R.id.recyclerView)).getChildAt(0);
-        assertEquals("阿根廷眼肉 期货采购 阿根廷 | 20kg/箱 | Swift", IndexFragment2Test.text(row, R.id.tv_goods_name, R.id.tv_goods_label, R.id.tv_goods_desc));
+        assertEquals("阿根廷眼肉 期货采购 阿根廷 | 20kg/箱 | Swift", text(row, R.id.tv_goods_name, R.id.tv_goods_label, R.id.tv_goods_desc));
 
         click(row);
         Intent next = shadowOf(search).getNextStartedActivity();

@@ -9,9 +9,7 @@ import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.text.TextUtils;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -27,8 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URLDecoder;
-import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,17 +67,6 @@ public class CompInfoFragmentTest extends AppTest {
 
     private View employee(int row) {
         return ((RecyclerView) page.findViewById(R.id.lv_employee)).getChildAt(row);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    /** The form the path got last, decoded, its fields in name order. */
-    private String form(String path) throws Exception {
-        String[] fields = URLDecoder.decode(request(path).getBody().readUtf8(), "UTF-8").split("&");
-        Arrays.sort(fields);
-        return TextUtils.join("&", fields);
     }
 
     /** F3: the boss sees the company with the legal person's phone and ID masked; 查看/关闭 reveal and hide the ID. */
@@ -135,11 +120,9 @@ public class CompInfoFragmentTest extends AppTest {
         // a licence photo from the gallery is uploaded first
         click(edit.findViewById(R.id.iv_lic_picture));
         settle();
-        ViewGroup sheet = ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
-        click(((ViewGroup) ((ViewGroup) sheet.getChildAt(0)).getChildAt(0)).getChildAt(1));
+        choose("相册");
         Intent pick = shadowOf(edit).getNextStartedActivityForResult().intent;
-        File photo = new File(edit.getCacheDir(), "licence.jpg");
-        assertTrue(photo.createNewFile());
+        File photo = photo(edit.getCacheDir(), "licence.jpg");
         reply("/gxw/api/register/uploadFromApp", "{\"id\":\"77\",\"visitUrl\":\"http://127.0.0.1/files/77\"}");
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         settle();
@@ -156,11 +139,8 @@ public class CompInfoFragmentTest extends AppTest {
         ((EditText) edit.findViewById(R.id.et_enterprise)).setText("鲜达商贸二");
         click(edit.findViewById(R.id.tv_submit));
         settle();
-        String body = request("/gxw/api/company/editCompany").getBody().readUtf8();
-        for (String field : new String[]{"\"account\":\"boss01\"", "\"mobile\":\"13800000001\"", "\"companyName\":\"鲜达商贸二\"",
-                "\"legalPerson\":\"张伟\"", "\"identityCard\":\"110105198003154512\"", "\"licensePicIds\":\"77\""}) {
-            assertTrue(body, body.contains(field));
-        }
+        assertEquals("boss01 13800000001 鲜达商贸二 张伟 110105198003154512 77", sent(request("/gxw/api/company/editCompany"),
+                "account", "mobile", "companyName", "legalPerson", "identityCard", "licensePicIds"));
         assertEquals("我们将在24小时内对您的企业进行审核，请您及时查收审核信息。", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
     }
@@ -244,7 +224,7 @@ public class CompInfoFragmentTest extends AppTest {
         assertEquals("李娜", name.getText().toString());
         name.setText("");
         click(dialog.findViewById(R.id.tv_update));
-        assertEquals("请输入姓名", ((TextView) dialog.findViewById(R.id.tv_msg)).getText().toString());
+        assertEquals("请输入姓名", text(dialog, R.id.tv_msg));
         name.setText("李娜");
         click(dialog.findViewById(R.id.tv_update));
         settle();
@@ -265,7 +245,7 @@ public class CompInfoFragmentTest extends AppTest {
         open(1);
         click(employee(1).findViewById(R.id.tv_employ_del));
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("确定要删除此员工？", ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        assertEquals("确定要删除此员工？", message());
         reply("/gxw/api/company/delEmpInfo", "[" + BOSS + "]");
         confirm.getButton(Dialog.BUTTON_POSITIVE).performClick();
         settle();

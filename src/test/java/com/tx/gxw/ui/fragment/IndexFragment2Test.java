@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.tx.gxw.AppTest;
 import com.tx.gxw.R;
@@ -16,15 +15,11 @@ import com.tx.gxw.ui.activity.ProDetailActivity;
 import com.tx.gxw.ui.activity.RegisterActivity;
 import com.tx.gxw.utils.SPUtil;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-
-import okhttp3.mockwebserver.RecordedRequest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -37,37 +32,6 @@ public class IndexFragment2Test extends AppTest {
     public static final String RECOMMENDS = "[{\"name\":\"澳洲牛肉\",\"prorecList\":[{\"proId\":\"101\",\"columnId\":2,"
             + "\"proName\":\"澳洲谷饲牛腩\",\"packSize\":\"27kg/箱\",\"expPrice\":\"52.00\",\"priceUnit\":\"元/KG\"}]}]";
     static final String DETAIL = "proId=101&columnId=2&token=t-boss01&userpin=boss01";
-
-    /** MainActivity as the launcher starts it. */
-    public static MainActivity launch() {
-        return launchMain().get();
-    }
-
-    /** The texts of these views, space-joined. */
-    public static String text(View v, int... ids) {
-        StringBuilder sb = new StringBuilder();
-        for (int id : ids) sb.append(sb.length() == 0 ? "" : " ").append(((TextView) v.findViewById(id)).getText());
-        return sb.toString();
-    }
-
-    /** The values the request sent for these keys (JSON body, else query), space-joined. */
-    public static String sent(RecordedRequest r, String... keys) throws Exception {
-        String body = r.getBody().clone().readUtf8();
-        JSONObject json = new JSONObject(body.isEmpty() ? "{}" : body);
-        StringBuilder sb = new StringBuilder();
-        for (String k : keys) sb.append(sb.length() == 0 ? "" : " ").append(json.has(k) ? json.get(k) : r.getRequestUrl().queryParameter(k));
-        return sb.toString();
-    }
-
-    public static String message() {
-        return text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), android.R.id.message);
-    }
-
-    private MainActivity start() {
-        MainActivity main = launch();
-        settle();
-        return main;
-    }
 
     /** The home list scrolled to its footer (cities, trends, message box). */
     private static void footer(MainActivity main) {
@@ -93,7 +57,7 @@ public class IndexFragment2Test extends AppTest {
     public void opensBanners() throws Exception {
         login("boss01", 1, 1);
         reply("/gxw/api/home/getBanners", "[{\"bannerURL\":\"http://h/mFresh/detail.html?proId=101&columnId=2\"},{\"bannerURL\":\"register\"}]");
-        MainActivity main = start();
+        MainActivity main = launchMain().get();
         assertEquals("1", sent(request("/gxw/api/home/getBanners"), "bannerType"));
         ViewGroup banner = main.findViewById(R.id.banner_index);
         click(banner.getChildAt(0));
@@ -110,7 +74,7 @@ public class IndexFragment2Test extends AppTest {
         login("boss01", 1, 1);
         SPUtil.putBoolean(RuntimeEnvironment.getApplication(), "user_is_audit", true);
         reply("/gxw/api/product/country/recommends", RECOMMENDS);
-        MainActivity main = start();
+        MainActivity main = launchMain().get();
         View item = firstRecommended(main);
         assertEquals("澳洲谷饲···约27kg/箱 ￥52.00 ", text(item, R.id.tv_item_name, R.id.tv_item_price));
         click(item);
@@ -124,7 +88,7 @@ public class IndexFragment2Test extends AppTest {
     public void showsPriceTrends() throws Exception {
         reply("/gxw/api/home/trendProNames", "[{\"proName\":\"牛腩\"},{\"proName\":\"牛腱\"}]");
         reply("/gxw/api/home/trends", "[{\"price\":\"52.60\",\"differ\":-0.2,\"priceTime\":\"2025-06-06 \"}]");
-        MainActivity main = start();
+        MainActivity main = launchMain().get();
         assertTrue(requests("/gxw/api/home/trendProNames").isEmpty());
         afterOneSecond();
         assertEquals("北京 99", sent(request("/gxw/api/home/trendProNames"), "area", "pageSize"));
@@ -150,7 +114,7 @@ public class IndexFragment2Test extends AppTest {
     @Test
     public void leavesMessage() throws Exception {
         login("boss01", 1, 1);
-        MainActivity main = start();
+        MainActivity main = launchMain().get();
         footer(main);
         EditText box = main.findViewById(R.id.et_msg_leave);
         box.setText("想合作进口牛肉");
@@ -164,7 +128,7 @@ public class IndexFragment2Test extends AppTest {
     /** B5: "联系我们" opens the dialer on the service number. */
     @Test
     public void callsService() {
-        MainActivity main = start();
+        MainActivity main = launchMain().get();
         footer(main);
         click(main.findViewById(R.id.iv_lxwm));
         Intent dial = shadowOf(main).getNextStartedActivity();
@@ -178,7 +142,7 @@ public class IndexFragment2Test extends AppTest {
         login("boss01", 1, 0);
         reply("/gxw/api/home/getBanners", "[{\"bannerURL\":\"http://h/mFresh/detail.html?proId=101&columnId=2\"},{}]");
         reply("/gxw/api/product/country/recommends", RECOMMENDS);
-        MainActivity main = start();
+        MainActivity main = launchMain().get();
         ViewGroup banner = main.findViewById(R.id.banner_index);
         click(banner.getChildAt(0));
         shadowOf(Looper.getMainLooper()).idle();
@@ -203,7 +167,7 @@ public class IndexFragment2Test extends AppTest {
     public void emptiesTrendsOnRefusalOrNoNames() throws Exception {
         reply("/gxw/api/home/trendProNames", "[{\"proName\":\"牛腩\"}]");
         reply("/gxw/api/home/trends", "[{\"price\":\"52.60\",\"differ\":0.8,\"priceTime\":\"6-06\"}]");
-        MainActivity main = start();
+        MainActivity main = launchMain().get();
         afterOneSecond();
         footer(main);
         TabLayout tabs = main.findViewById(R.id.tb_pro_name);

@@ -35,8 +35,7 @@ public class IndexFragmentTest extends AppTest {
         reply("/gxw/api/product/recommends", "[{\"proId\":\"103\",\"columnId\":1,\"proName\":\"智利车厘子JJ\",\"packSize\":\"5kg/箱\","
                 + "\"expPrice\":\"380.00\",\"priceUnit\":\"元/箱\"}]");
         reply("/gxw/api/home/trendProNames", "[{\"proName\":\"牛腩\"},{\"proName\":\"牛腱\"}]");
-        MainActivity main = IndexFragment2Test.launch();
-        settle();
+        MainActivity main = launchMain().get();
         IndexFragment old = IndexFragment.newInstance();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, old).commitNow();
         settle();
@@ -49,8 +48,8 @@ public class IndexFragmentTest extends AppTest {
         View page = old.getView();
         View fruit = ((RecyclerView) page.findViewById(R.id.rv_fruits_recommend)).getChildAt(0);
         View beef = ((RecyclerView) page.findViewById(R.id.rv_beef_recommend)).getChildAt(0);
-        assertEquals("智利车厘···5kg/箱 ￥380.00 ", IndexFragment2Test.text(fruit, R.id.tv_item_name, R.id.tv_item_price));
-        assertEquals("智利车厘···约5kg/箱", IndexFragment2Test.text(beef, R.id.tv_item_name));
+        assertEquals("智利车厘···5kg/箱 ￥380.00 ", text(fruit, R.id.tv_item_name, R.id.tv_item_price));
+        assertEquals("智利车厘···约5kg/箱", text(beef, R.id.tv_item_name));
         assertEquals(2, ((TabLayout) page.findViewById(R.id.tb_pro_name)).getTabCount());
 
         click(fruit);

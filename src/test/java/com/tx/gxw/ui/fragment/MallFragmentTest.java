@@ -56,15 +56,11 @@ public class MallFragmentTest extends AppTest {
 
     /** Starts the app, taps the beef tab and returns its page at this position. */
     View openBeefMall(int position) {
-        start();
+        main = launchMain().get();
         ((RadioButton) main.findViewById(R.id.rb_beef)).setChecked(true);
         settle();
         mall = ((FragmentPagerAdapter) ((ViewPager) main.findViewById(R.id.vp_content)).getAdapter()).getItem(1).getView();
         return tab(position);
-    }
-
-    void start() {
-        main = launchMain().get();
     }
 
     View tab(int position) {
@@ -77,23 +73,8 @@ public class MallFragmentTest extends AppTest {
         return ((RecyclerView) page.findViewById(R.id.recyclerView)).getChildAt(i);
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     String body() throws InterruptedException {
         return request(SEARCH).getBody().readUtf8();
-    }
-
-    /** Taps the view showing this text inside root. */
-    static boolean tap(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root.performClick();
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                if (tap(((ViewGroup) root).getChildAt(i), text)) return true;
-            }
-        }
-        return false;
     }
 
     /** C1-C3 (C0): each of the three mall tabs lists its own deal type, labelled, with the price hidden before audit. */
@@ -145,13 +126,15 @@ public class MallFragmentTest extends AppTest {
         assertEquals(5, list.getAdapter().getItemCount());
     }
 
-    /** C4: sales and price toggle ascending first, then descending; 综合 goes back to the default; each reloads page 1. */
+    /** C4: sales and price toggle ascending first, then descending, and picking one starts the other ascending again;
+     *  综合 goes back to the default; each reloads page 1. */
     @Test
     public void sortsTheList() throws Exception {
         reply(SEARCH, SPOT);
         View spot = openBeefMall(0);
-        int[] taps = {R.id.rl_sales_volume, R.id.rl_sales_volume, R.id.rl_price, R.id.rl_price, R.id.rl_sales_volume, R.id.rl_complex};
-        String[] sorts = {"2_asc", "2_desc", "3_asc", "3_desc", "2_asc", "1_asc"};
+        int[] taps = {R.id.rl_sales_volume, R.id.rl_price, R.id.rl_sales_volume, R.id.rl_sales_volume, R.id.rl_price, R.id.rl_price,
+                R.id.rl_complex};
+        String[] sorts = {"2_asc", "3_asc", "2_asc", "2_desc", "3_asc", "3_desc", "1_asc"};
         for (int i = 0; i < taps.length; i++) {
             click(spot.findViewById(taps[i]));
             settle();
@@ -173,11 +156,11 @@ public class MallFragmentTest extends AppTest {
         assertTrue(request(PARAMS).getBody().readUtf8().contains("\"columnId\":\"2\""));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof FruitFilterConditionsDialog);
-        assertEquals("部位", ((TextView) dialog.findViewById(R.id.tv_attrName)).getText().toString());
+        assertEquals("部位", text(dialog, R.id.tv_attrName));
         click(dialog.findViewById(R.id.rl_title));
         click(((ViewGroup) dialog.findViewById(R.id.id_flowlayout)).getChildAt(0));
-        assertEquals("牛腩", ((TextView) dialog.findViewById(R.id.tv_attr_checked)).getText().toString());
-        assertTrue(tap(dialog.getWindow().getDecorView(), "确定"));
+        assertEquals("牛腩", text(dialog, R.id.tv_attr_checked));
+        choose("确定");
         settle();
         assertFalse(dialog.isShowing());
         String qp = "\"qp\":[{\"attrName\":\"部位\",\"valueNames\":[\"牛腩\"]}]";
@@ -192,7 +175,7 @@ public class MallFragmentTest extends AppTest {
         click(spot.findViewById(R.id.rl_filter_condition));
         settle();
         assertEquals(1, requests(PARAMS).size());
-        assertEquals("牛腩", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_attr_checked)).getText().toString());
+        assertEquals("牛腩", text(ShadowDialog.getLatestDialog(), R.id.tv_attr_checked));
     }
 
     /** C5: no conditions or a refused call show a toast; as nothing is kept, the next tap asks again. */
@@ -218,7 +201,7 @@ public class MallFragmentTest extends AppTest {
         View spot = openBeefMall(0);
         click(row(spot, 0));
         settle();
-        assertEquals("请您登录", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("请您登录", message());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
 
         login("boss01", 1, 1);
@@ -278,7 +261,7 @@ public class MallFragmentTest extends AppTest {
         View form = openBeefMall(3);
         click(form.findViewById(R.id.tv_submit));
         settle();
-        assertEquals("您的账户正在等待审核", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertEquals("您的账户正在等待审核", message());
 
         SPUtil.putInt(RuntimeEnvironment.getApplication(), "auth_Status", 1);
         String[] toasts = {"请输入公司名称", "请输入手机号", "请输入您的称呼", "请输入产品名称", "请输入品牌", "请输入产品规格",
@@ -307,7 +290,7 @@ public class MallFragmentTest extends AppTest {
         reply(SEARCH, "[{\"proId\":\"103\",\"columnId\":1,\"dealType\":301,\"proName\":\"智利车厘子JJ\"}]");
         reply(PARAMS, CONDITIONS);
         login("boss01", 1, 1);
-        start();
+        main = launchMain().get();
         Fragment fruit = FruitMallFragment.newInstance();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fruit).commitNow();
         settle();
@@ -323,7 +306,7 @@ public class MallFragmentTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         click(dialog.findViewById(R.id.rl_title));
         click(((ViewGroup) dialog.findViewById(R.id.id_flowlayout)).getChildAt(1));
-        tap(dialog.getWindow().getDecorView(), "确定");
+        choose("确定");
         settle();
         sent = body();
         assertTrue(sent, sent.contains("\"qp\":[{\"attrName\":\"部位\",\"valueNames\":[\"牛腱\"]}]") && sent.contains("\"platform\":\"1\""));

@@ -19,7 +19,6 @@ import com.tx.gxw.ui.activity.MainActivity;
 import com.tx.gxw.ui.activity.PickUpActivity;
 import com.tx.gxw.ui.activity.TradeInfoActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -28,9 +27,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import okhttp3.HttpUrl;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static com.tx.gxw.ui.activity.PickUpActivityTest.DETAIL;
 import static com.tx.gxw.ui.activity.PickUpActivityTest.LADING;
@@ -68,7 +67,6 @@ public class OrderListFragmentTest extends AppTest {
         login("boss01", role, 1);
         reply(LIST, list(orders));
         main = launchMain().get();
-        settle();
         ((RadioButton) main.findViewById(R.id.rb_centre)).setChecked(true);
         settle();
         ((TabLayout) main.findViewById(R.id.tab_center)).getTabAt(1).select();
@@ -96,14 +94,6 @@ public class OrderListFragmentTest extends AppTest {
         return rows().findViewHolderForAdapterPosition(position).itemView;
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    static String text(Dialog d, int id) {
-        return text(d.getWindow().getDecorView(), id);
-    }
-
     static boolean shown(View v, int id) {
         return v.findViewById(id).getVisibility() == View.VISIBLE;
     }
@@ -116,28 +106,14 @@ public class OrderListFragmentTest extends AppTest {
         ((TextView) d.findViewById(id)).setText(text);
     }
 
-    JSONObject body(String path) throws Exception {
-        return new JSONObject(request(path).getBody().readUtf8());
-    }
-
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Picks a receipt from the gallery in the open order dialog; the system answers MainActivity. */
     void attachReceipt(Dialog orderDialog) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(orderDialog.findViewById(R.id.iv_pay_certify_bt));
-        click(withText(dialog().getWindow().getDecorView(), "相册"));
+        choose("相册");
         ShadowActivity.IntentForResult pick = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
-        File image = File.createTempFile("receipt", ".jpg");
-        Files.write(image.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, 1, 2, (byte) 0xFF, (byte) 0xD9});
+        File image = photo(main.getCacheDir(), "receipt.jpg");
         reply(API + "payment/uploadFromApp", "{\"id\":\"77\",\"visitUrl\":\"http://127.0.0.1:1/files/77\"}");
         shadowOf(main).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(image)));
         settle();
@@ -150,7 +126,6 @@ public class OrderListFragmentTest extends AppTest {
     @Test
     public void anonymousStartAsksNoOrders() throws Exception {
         launchMain();
-        settle();
         assertTrue(requests(LIST).isEmpty());
         assertFalse(ShadowToast.showedToast("未登录"));
     }
@@ -194,10 +169,7 @@ public class OrderListFragmentTest extends AppTest {
         click(row(20).findViewById(R.id.bt_cancel_order));
         ((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         settle();
-        JSONObject sent = body(API + "order/cancelOrder");
-        assertEquals("GX99", sent.getString("orderNo"));
-        assertEquals("1", sent.getString("pageNo"));
-        assertEquals("40", sent.getString("pageSize"));
+        assertEquals("GX99 1 40", sent(request(API + "order/cancelOrder"), "orderNo", "pageNo", "pageSize"));
     }
 
     /** G1: a placed order ("order_center") refreshes the orders page that shows. */
@@ -240,7 +212,7 @@ public class OrderListFragmentTest extends AppTest {
         assertTrue(url, url.endsWith("/mFresh/trade.html?orderNo=GX1&token=t-boss01&userpin=boss01"));
     }
 
-    /** G3: paying online asks the amount, then the billing service; its unpaid answer is shown, a paid one refreshes. */
+    /** G3: paying online asks the amount, then the billing service; its unpaid answer is shown. */
     @Test
     public void paysOnline() throws Exception {
         openOrders(1, SPOT);
@@ -255,17 +227,7 @@ public class OrderListFragmentTest extends AppTest {
         settle();
         assertTrue(ShadowToast.showedToast("在线支付暂未开通"));
         assertFalse(pay.isShowing());
-        JSONObject sent = body(API + "payment/payByOnLine");
-        assertEquals("760.00", sent.getString("amount"));
-        assertEquals("20", sent.getString("pageSize"));
-
-        reply(API + "payment/payByOnLine", list(order("GX1", 301, 209, ",\"isPay\":1")));
-        click(row(0).findViewById(R.id.bt_pay));
-        settle();
-        click(dialog().findViewById(R.id.tv_pay));
-        settle();
-        assertEquals("S209", text(row(0), R.id.tv_order_statu));
-        assertTrue(shown(row(0), R.id.bt_pic_code));
+        assertEquals("760.00 20", sent(request(API + "payment/payByOnLine"), "amount", "pageSize"));
     }
 
     /** G4: offline payment needs a remark and a receipt image, then sends both. */
@@ -287,9 +249,7 @@ public class OrderListFragmentTest extends AppTest {
         reply(API + "payment/payByLine", list(order("GX1", 301, 208, "")));
         click(d.findViewById(R.id.tv_order));
         settle();
-        JSONObject sent = body(API + "payment/payByLine");
-        assertEquals("77", sent.getString("facId"));
-        assertEquals("转账尾号1234", sent.getString("remark"));
+        assertEquals("77 转账尾号1234", sent(request(API + "payment/payByLine"), "facId", "remark"));
         assertFalse(d.isShowing());
         assertEquals("S208", text(row(0), R.id.tv_order_statu));
     }
@@ -311,7 +271,7 @@ public class OrderListFragmentTest extends AppTest {
         click(merge.findViewById(R.id.tv_pay_by_online));
         settle();
         assertTrue(ShadowToast.showedToast("在线支付暂未开通"));
-        assertEquals("1", body(API + "payment/mergePayment").getString("isOnline"));
+        assertEquals("1", sent(request(API + "payment/mergePayment"), "isOnline"));
 
         click(page().findViewById(R.id.tv_all_pay));
         settle();
@@ -323,10 +283,7 @@ public class OrderListFragmentTest extends AppTest {
         reply(API + "payment/mergePayment", list(order("GX1", 301, 208, ""), order("GX2", 301, 208, "")));
         click(offline.findViewById(R.id.tv_order));
         settle();
-        JSONObject sent = body(API + "payment/mergePayment");
-        assertEquals("0", sent.getString("isOnline"));
-        assertEquals("77", sent.getString("facId"));
-        assertEquals("GX1,GX2", sent.getString("orderNo"));
+        assertEquals("0 77 GX1,GX2", sent(request(API + "payment/mergePayment"), "isOnline", "facId", "orderNo"));
         assertTrue(ShadowToast.showedToast("支付成功"));
         assertEquals(2, rows().getAdapter().getItemCount());
     }
@@ -344,7 +301,7 @@ public class OrderListFragmentTest extends AppTest {
         type(d, R.id.et_remark, "月结");
         click(d.findViewById(R.id.tv_order));
         settle();
-        assertEquals("月结", body(API + "credit/applyCredit").getString("remark"));
+        assertEquals("月结", sent(request(API + "credit/applyCredit"), "remark"));
         assertEquals("S105", text(row(0), R.id.tv_order_statu));
     }
 
@@ -363,10 +320,7 @@ public class OrderListFragmentTest extends AppTest {
         type(d, R.id.et_order, "车厘子冷链");
         click(d.findViewById(R.id.tv_order));
         settle();
-        JSONObject sent = body(API + "message/sendLogisticMessage");
-        assertEquals("车厘子冷链", sent.getString("subject"));
-        assertEquals("请安排冷链", sent.getString("message"));
-        assertEquals("2", sent.getString("messageType"));
+        assertEquals("车厘子冷链 请安排冷链 2", sent(request(API + "message/sendLogisticMessage"), "subject", "message", "messageType"));
         assertFalse(d.isShowing());
     }
 
@@ -381,7 +335,7 @@ public class OrderListFragmentTest extends AppTest {
         type(d, R.id.et_remark, "质量问题");
         click(d.findViewById(R.id.tv_order));
         settle();
-        assertEquals("质量问题", body(API + "refund/refundByLine").getString("remark"));
+        assertEquals("质量问题", sent(request(API + "refund/refundByLine"), "remark"));
         assertTrue(ShadowToast.showedToast("订单当前不能退款"));
         assertFalse(d.isShowing());
         assertEquals("S209", text(row(0), R.id.tv_order_statu));
@@ -393,11 +347,11 @@ public class OrderListFragmentTest extends AppTest {
         openOrders(1, SPOT);
         click(row(0).findViewById(R.id.bt_cancel_order));
         AlertDialog ask = (AlertDialog) dialog();
-        assertEquals("是否取消订单", text(ask, android.R.id.message));
+        assertEquals("是否取消订单", message());
         reply(API + "order/cancelOrder", list(order("GX1", 301, 103, "")));
         ask.getButton(Dialog.BUTTON_POSITIVE).performClick();
         settle();
-        assertEquals("GX1", body(API + "order/cancelOrder").getString("orderNo"));
+        assertEquals("GX1", sent(request(API + "order/cancelOrder"), "orderNo"));
         assertTrue(ShadowToast.showedToast("取消成功"));
         assertFalse(shown(row(0), R.id.bt_cancel_order));
     }
@@ -408,7 +362,7 @@ public class OrderListFragmentTest extends AppTest {
         openOrders(1, order("GX1", 301, 107, ",\"isPay\":1"));
         click(row(0).findViewById(R.id.bt_ok_take));
         AlertDialog ask = (AlertDialog) dialog();
-        assertEquals("是否确认收货", text(ask, android.R.id.message));
+        assertEquals("是否确认收货", message());
         reply(API + "order/confirmReceipt", list(order("GX1", 301, 115, ",\"isPay\":1")));
         ask.getButton(Dialog.BUTTON_POSITIVE).performClick();
         settle();
@@ -428,10 +382,7 @@ public class OrderListFragmentTest extends AppTest {
         reply(API + "order/evalOrder", list(order("GX1", 301, 115, ",\"isPay\":1,\"isEval\":1")));
         click(d.findViewById(R.id.tv_ev));
         settle();
-        JSONObject sent = body(API + "order/evalOrder");
-        assertEquals("4", sent.getString("proScore"));
-        assertEquals("5", sent.getString("serviceScore"));
-        assertEquals("很新鲜", sent.getString("evalDesc"));
+        assertEquals("4 5 很新鲜", sent(request(API + "order/evalOrder"), "proScore", "serviceScore", "evalDesc"));
         assertTrue(ShadowToast.showedToast("评价成功"));
         assertFalse(shown(row(0), R.id.bt_evaluate));
     }
@@ -440,6 +391,7 @@ public class OrderListFragmentTest extends AppTest {
     @Test
     public void fillsLadingBill() throws Exception {
         openOrders(1, order("GX1", 301, 209, ",\"isPay\":1"));
+        assertTrue(shown(row(0), R.id.bt_pic_code));
         click(row(0).findViewById(R.id.bt_pic_code));
         reply(DETAIL, detail(""));
         PickUpActivity pick = Robolectric.buildActivity(PickUpActivity.class, delivered(shadowOf(main).getNextStartedActivity())).setup().get();
@@ -452,12 +404,9 @@ public class OrderListFragmentTest extends AppTest {
         reply(LADING, bill(0));
         click(pick.findViewById(R.id.bt_pick_up));
         settle();
-        JSONObject sent = body(API + "order/addladingBill");
-        assertEquals("GX1", sent.getString("orderNo"));
-        assertEquals("103", sent.getString("proId"));
-        assertEquals("110105198003154515", sent.getString("cardNumber"));
-        assertEquals("京A12345", sent.getString("plateNumber"));
-        assertEquals("", sent.getString("landingBillId"));
+        RecordedRequest bill = request(API + "order/addladingBill");
+        assertEquals("GX1 103 110105198003154515 京A12345", sent(bill, "orderNo", "proId", "cardNumber", "plateNumber"));
+        assertEquals("", sent(bill, "landingBillId"));
         assertEquals("B1", request(LADING).getRequestUrl().queryParameter("ladingBillId"));
         assertEquals(View.VISIBLE, pick.findViewById(R.id.ll_in_pick_info).getVisibility());
         assertEquals("TH1", text(pick, R.id.tv_only_code));

@@ -46,11 +46,12 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     }
 
     /**
-     * 视图创建之前不算可见（父页面可能在子页面添加之前就调用它的onResume()）
+     * 视图创建之前、恢复之前不算可见（父页面在自己的onResume()里转调子页面的onResume()，
+     * 子页面随后还会被框架恢复一次，只在后一次加载）
      */
     @Override
     public boolean getUserVisibleHint() {
-        return super.getUserVisibleHint() && getView() != null;
+        return super.getUserVisibleHint() && getView() != null && isResumed();
     }
 
     public void initView() {

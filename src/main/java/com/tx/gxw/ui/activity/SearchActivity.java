@@ -69,7 +69,7 @@ public class SearchActivity extends BaseActivity<SearchP> implements BaseQuickAd
                 break;
             case R.id.rl_gob_back: // 返回
                 InputMethodManager imm2 = (InputMethodManager) (etQueryInfo.getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
-                imm2.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                imm2.hideSoftInputFromWindow(etQueryInfo.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 finish();
                 break;
             default:
@@ -104,7 +104,7 @@ public class SearchActivity extends BaseActivity<SearchP> implements BaseQuickAd
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     InputMethodManager imm2 = (InputMethodManager) (etQueryInfo.getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
-                    imm2.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    imm2.hideSoftInputFromWindow(etQueryInfo.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     search();
                     return true;
                 }

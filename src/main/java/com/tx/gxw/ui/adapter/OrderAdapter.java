@@ -127,6 +127,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order,BaseViewHolder> {
             return;
         }
         cbOrderCode.setText(order.getOrderNo());
+        cbOrderCode.setOnCheckedChangeListener(null);
         cbOrderCode.setChecked(order.isCheck());
         tvOrderTpye.setText(order.getOrderTypeDesc());
         tvOrderStatu.setText(order.getOrderStatusDesc());

@@ -212,6 +212,7 @@ public class OrderListFragment extends BaseFragment<OrderListP> implements
 
         if (list == null || list.size()==0) {
             mAdapter.setEnableLoadMore(false);
+            mAdapter.notifyDataSetChanged();
             return;
         }
 
@@ -228,6 +229,7 @@ public class OrderListFragment extends BaseFragment<OrderListP> implements
         closeRefresh();
         if (data == null || data.size()==0) {
             mAdapter.setEnableLoadMore(false);
+            mAdapter.notifyDataSetChanged();
             return;
         }
 

@@ -23,7 +23,7 @@ public class SearchActivityTest extends AppTest {
     static final String HITS = "[{\"proId\":\"201\",\"columnId\":2,\"proName\":\"阿根廷眼肉\",\"dealType\":201,"
             + "\"origin\":\"阿根廷\",\"packSize\":\"20kg/箱\",\"brand\":\"Swift\"}]";
 
-    /** C8: home's search icon opens the search; a keyword lists products; a result opens its page. */
+    /** C8: home's search icon opens the search; a keyword lists products; a result opens its page; back closes it. */
     @Test
     public void searchesAndOpensResult() throws Exception {
         login("boss01", 1, 1);
@@ -42,9 +42,12 @@ public class SearchActivityTest extends AppTest {
         Intent next = shadowOf(search).getNextStartedActivity();
         assertEquals(ProDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("proId=201&columnId=2&token=t-boss01&userpin=boss01", next.getStringExtra("pro_details"));
+
+        click(search.findViewById(R.id.rl_gob_back)); // nothing focused
+        assertTrue(search.isFinishing());
     }
 
-    /** An empty keyword is not searched; no hits say so; the keyboard's search key searches; a logged-out tap asks to log in. */
+    /** An empty keyword is not searched; no hits say so; the keyboard's search key searches, nothing focused; a logged-out tap asks to log in. */
     @Test
     public void keywordHitsAndLogin() throws Exception {
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
@@ -63,7 +66,6 @@ public class SearchActivityTest extends AppTest {
 
         reply("/gxw/api/product/search", HITS);
         query.setText("眼肉");
-        shadowOf(search).setCurrentFocus(query); // the user typing in it (Robolectric tracks focus only so)
         query.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         settle();
         assertEquals("眼肉", sent(request("/gxw/api/product/search"), "kw"));

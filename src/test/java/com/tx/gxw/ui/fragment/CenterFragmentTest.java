@@ -25,6 +25,7 @@ import com.tx.gxw.utils.SPUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -46,9 +47,9 @@ public class CenterFragmentTest extends AppTest {
     private MainActivity main;
 
     /** Starts the launcher and opens the centre tab. */
-    static MainActivity openCentre() {
-        MainActivity main = launchMain().get();
-        ((RadioButton) main.findViewById(R.id.rb_centre)).setChecked(true);
+    static ActivityController<MainActivity> openCentre() {
+        ActivityController<MainActivity> main = launchMain();
+        ((RadioButton) main.get().findViewById(R.id.rb_centre)).setChecked(true);
         return main;
     }
 
@@ -64,7 +65,7 @@ public class CenterFragmentTest extends AppTest {
     public void showsProfileHeader() throws Exception {
         login("boss01", 1, 0);
         reply("/gxw/api/company/getCompInfo", String.format(COMP, 1));
-        main = openCentre();
+        main = openCentre().get();
         settle();
         View v = centre();
         assertEquals("张伟", text(v, R.id.tv_name));
@@ -100,7 +101,7 @@ public class CenterFragmentTest extends AppTest {
     public void changesAvatar() throws Exception {
         login("boss01", 1, 1);
         reply("/gxw/api/company/getCompInfo", String.format(COMP, 1));
-        main = openCentre();
+        main = openCentre().get();
         settle();
         ShadowActivity shadow = shadowOf(main);
         click(centre().findViewById(R.id.iv_header));

@@ -21,6 +21,7 @@ import com.tx.gxw.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,6 +37,7 @@ public class CompInfoFragmentTest extends AppTest {
     static final String BOSS = "{\"empId\":\"1\",\"name\":\"张伟\",\"position\":\"老板\"}";
     static final String STAFF = "[" + BOSS + ",{\"empId\":\"2\",\"name\":\"%s\",\"phone\":\"13800000002\",\"position\":\"业务\"}]";
 
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private View page;
 
@@ -44,7 +46,8 @@ public class CompInfoFragmentTest extends AppTest {
         login("boss01", role, 1);
         if (compInfo != null) reply("/gxw/api/company/getCompInfo", compInfo);
         reply("/gxw/api/company/queryEmpInfoList", String.format(STAFF, "李娜"));
-        main = CenterFragmentTest.openCentre();
+        controller = CenterFragmentTest.openCentre();
+        main = controller.get();
         settle();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             for (Fragment c : f.getChildFragmentManager().getFragments()) {
@@ -145,10 +148,13 @@ public class CompInfoFragmentTest extends AppTest {
         assertTrue(edit.isFinishing());
     }
 
-    /** F5: the boss's staff list, by type; the boss's own row can't be edited; a refused list shows empty. */
+    /** F5: the boss's staff list, by type, loaded once more on coming back from another screen; the boss's own row can't be edited; a refused list shows empty. */
     @Test
     public void listsEmployeesByType() throws Exception {
         open(1);
+        controller.pause().stop().restart().start().resume();
+        settle();
+        assertEquals(2, ((RecyclerView) page.findViewById(R.id.lv_employee)).getAdapter().getItemCount());
         assertEquals("0", request("/gxw/api/company/queryEmpInfoList").getRequestUrl().queryParameter("empType"));
         assertEquals("老板", text(employee(0), R.id.tv_item_employ_type));
         assertEquals(View.GONE, employee(0).findViewById(R.id.tv_employ_update).getVisibility());

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -39,6 +40,7 @@ import static com.tx.gxw.ui.activity.PickUpActivityTest.detail;
 import static com.tx.gxw.ui.activity.PickUpActivityTest.fill;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,10 +85,14 @@ public class OrderListFragmentTest extends AppTest {
     }
 
     RecyclerView rows() {
-        RecyclerView rv = page().findViewById(R.id.recyclerView);
+        return layOut(page().findViewById(R.id.recyclerView), 30000);
+    }
+
+    /** Lays the list out this tall, as a frame would after a change or a scroll. */
+    static RecyclerView layOut(RecyclerView rv, int height) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(30000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 30000);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, height);
         return rv;
     }
 
@@ -170,6 +176,30 @@ public class OrderListFragmentTest extends AppTest {
         ((AlertDialog) dialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals("GX99 1 40", sent(request(API + "order/cancelOrder"), "orderNo", "pageNo", "pageSize"));
+    }
+
+    /** G1: a first page that comes back empty (another account's company), on refresh or pull, takes the old rows off. */
+    @Test
+    public void emptyFirstPageTakesOffTheRows() throws Exception {
+        openOrders(1, SPOT);
+        View stale = row(0);
+        reply(LIST, "[]");
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("order_center"));
+        settle();
+        click(stale);
+        reply(LIST, list(SPOT));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("order_center"));
+        settle();
+        stale = row(0);
+        reply(LIST, "[]");
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (c instanceof OrderListFragment) ((OrderListFragment) c).onRefresh();
+            }
+        }
+        settle();
+        click(stale);
+        assertNull(shadowOf(main).getNextStartedActivity());
     }
 
     /** G1: a placed order ("order_center") refreshes the orders page that shows. */
@@ -286,6 +316,22 @@ public class OrderListFragmentTest extends AppTest {
         assertEquals("0 77 GX1,GX2", sent(request(API + "payment/mergePayment"), "isOnline", "facId", "orderNo"));
         assertTrue(ShadowToast.showedToast("支付成功"));
         assertEquals(2, rows().getAdapter().getItemCount());
+    }
+
+    /** G5: a tick stays with its order when the list scrolls and rows are reused. */
+    @Test
+    public void ticksStayWithTheirOrders() throws Exception {
+        String[] orders = new String[12];
+        for (int i = 0; i < 12; i++) orders[i] = order("GX" + i, 301, 207, "");
+        openOrders(1, orders);
+        RecyclerView rv = layOut(page().findViewById(R.id.recyclerView), 800);
+        click(rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_order_code));
+        for (int i = 0; i < 30; i++) rv.scrollBy(0, 200);
+        click(rv.findViewHolderForAdapterPosition(11).itemView.findViewById(R.id.cb_order_code));
+        for (int i = 0; i < 30; i++) rv.scrollBy(0, -200);
+        click(page().findViewById(R.id.tv_all_pay));
+        settle();
+        assertEquals("GX0,GX11", request(API + "payment/queryMoney").getRequestUrl().queryParameter("orderNo"));
     }
 
     /** G6: a credit period needs a remark. */

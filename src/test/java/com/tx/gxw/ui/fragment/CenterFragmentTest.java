@@ -53,6 +53,16 @@ public class CenterFragmentTest extends AppTest {
         return main;
     }
 
+    /** The centre tab's page of this type. */
+    static <T extends Fragment> T centrePage(MainActivity main, Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            for (Fragment c : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(c)) return type.cast(c);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
     private View centre() {
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof CenterFragment) return f.getView();

@@ -6,7 +6,6 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -49,11 +48,7 @@ public class CompInfoFragmentTest extends AppTest {
         controller = CenterFragmentTest.openCentre();
         main = controller.get();
         settle();
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            for (Fragment c : f.getChildFragmentManager().getFragments()) {
-                if (c instanceof CompInfoFragment) page = c.getView();
-            }
-        }
+        page = CenterFragmentTest.centrePage(main, CompInfoFragment.class).getView();
     }
 
     private void open(int isAuditing) {

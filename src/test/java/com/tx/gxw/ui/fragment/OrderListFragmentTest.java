@@ -6,7 +6,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -192,11 +191,7 @@ public class OrderListFragmentTest extends AppTest {
         settle();
         stale = row(0);
         reply(LIST, "[]");
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            for (Fragment c : f.getChildFragmentManager().getFragments()) {
-                if (c instanceof OrderListFragment) ((OrderListFragment) c).onRefresh();
-            }
-        }
+        CenterFragmentTest.centrePage(main, OrderListFragment.class).onRefresh();
         settle();
         click(stale);
         assertNull(shadowOf(main).getNextStartedActivity());

@@ -77,8 +77,13 @@ public abstract class AppTest {
 
     /** Answers every later call of the path with this code, message and data (raw JSON). */
     protected void reply(String path, int code, String message, String data) {
+        replyBody(path, "{\"code\":" + code + ",\"message\":\"" + message + "\",\"data\":" + data + "}");
+    }
+
+    /** Answers every later call of the path with this body as it stands. */
+    protected void replyBody(String path, String body) {
         synchronized (replies) {
-            replies.put(path, "{\"code\":" + code + ",\"message\":\"" + message + "\",\"data\":" + data + "}");
+            replies.put(path, body);
         }
     }
 

@@ -62,7 +62,7 @@ public class HttpModelBodyImpl implements HttpModel {
                 listener.onFailure(type, object.optString(RespParam.MSG));
                 LogUtil.e(e.getMessage());
             } else {
-                listener.onFailure(RespCode.JSON_EXCEPTION.getStatus(), RespCode.JSON_EXCEPTION.getStatusDesc());
+                listener.onFailure(type, RespCode.JSON_EXCEPTION.getStatusDesc());
             }
         }
     }

@@ -29,7 +29,7 @@ public class UploadModelImpl implements UploadModel {
                     listener.onFailure(type, object.optString(RespParam.MSG));break;
             }
         } catch (Exception e) {
-            listener.onFailure(RespCode.JSON_EXCEPTION.getStatus(), e.getMessage());
+            listener.onFailure(type, e.getMessage());
         }
     }
 

@@ -162,7 +162,7 @@ public class IndexFragment2Test extends AppTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** A refused reply, or no product names, empty the tabs and trends and say so. */
+    /** A refused or unreadable reply, or no product names, empty the tabs and trends and say so. */
     @Test
     public void emptiesTrendsOnRefusalOrNoNames() throws Exception {
         reply("/gxw/api/home/trendProNames", "[{\"proName\":\"牛腩\"}]");
@@ -172,6 +172,16 @@ public class IndexFragment2Test extends AppTest {
         footer(main);
         TabLayout tabs = main.findViewById(R.id.tb_pro_name);
         RecyclerView rows = main.findViewById(R.id.rv_trends);
+        assertEquals(1, rows.getAdapter().getItemCount());
+
+        replyBody("/gxw/api/home/trendProNames", "<html>502 Bad Gateway</html>");
+        click(main.findViewById(R.id.rb_gz));
+        settle();
+        assertEquals(0, tabs.getTabCount());
+        assertEquals(0, rows.getAdapter().getItemCount());
+        reply("/gxw/api/home/trendProNames", "[{\"proName\":\"牛腩\"}]");
+        click(main.findViewById(R.id.rb_sh));
+        settle();
         assertEquals(1, rows.getAdapter().getItemCount());
 
         reply("/gxw/api/home/trendProNames", 500, "系统错误", "null");

@@ -173,6 +173,7 @@ public class MsgListActivity extends BaseActivity<MsgListP> implements SwipeRefr
         // An empty page leaves mPage unchanged and turns load-more off.
         if (msgBeans == null || msgBeans.size() == 0) {
             mAdapter.setEnableLoadMore(false);
+            mAdapter.notifyDataSetChanged();
             return;
         }
         mData.addAll(msgBeans);

@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,7 +37,7 @@ public class MsgActivityTest extends AppTest {
         return list;
     }
 
-    /** E1: the envelope icon lists my messages, unread ones dark; a refused reload keeps them. */
+    /** E1: the envelope icon lists my messages, unread ones dark; a refused reload keeps them, an empty one takes them off. */
     @Test
     public void listsMessages() throws Exception {
         login("boss01", 1, 1);
@@ -58,6 +59,12 @@ public class MsgActivityTest extends AppTest {
         settle();
         assertEquals("服务器繁忙", ShadowToast.getTextOfLatestToast());
         assertEquals(2, rv.getAdapter().getItemCount());
+
+        reply("/gxw/api/message/queryMessageList", "[]");
+        list.onRefresh();
+        settle();
+        click(unread);
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 
     /** E2: a message opens with its thread; reading it refreshes the unread badge; system messages take no reply. */

@@ -60,6 +60,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLayoutResId = layoutResId;
     }
 
+    public BaseQuickAdapter(int layoutResId, List<T> data) {
+        this(layoutResId);
+        mData = data == null ? new ArrayList<T>() : data;
+    }
+
     protected abstract void convert(K helper, T item);
 
     public void setNewData(List<T> data) {

@@ -35,7 +35,7 @@ public class EmployeeAdapter extends BaseQuickAdapter<CompanyInfo.EmpInfosBean, 
 
     public EmployeeAdapter(Context context, @Nullable List<CompanyInfo.EmpInfosBean> data) {
 
-        super(R.layout.item_employee);
+        super(R.layout.item_employee, data);
         this.context = context;
     }
 

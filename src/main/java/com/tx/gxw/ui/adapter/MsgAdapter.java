@@ -22,7 +22,7 @@ public class MsgAdapter extends BaseQuickAdapter<MsgBean, BaseViewHolder> {
     private TextView tvMsgContent;
 
     public MsgAdapter(Context c, @Nullable List<MsgBean> data) {
-        super(R.layout.item_msg);
+        super(R.layout.item_msg, data);
         this.c = c;
     }
 

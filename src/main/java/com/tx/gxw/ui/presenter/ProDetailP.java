@@ -377,6 +377,9 @@ public class ProDetailP extends BasePresenter implements HttpModel.OnHttpListLis
                 showWaitDialog();
             }
         });
+        // setOnClickListener makes submit clickable again; like the box's listener, follow the box
+        tvSubmit.setBackgroundResource(cbProtocol.isChecked() ? R.drawable.bt_com_select : R.color.grey_99);
+        tvSubmit.setClickable(cbProtocol.isChecked());
         bottomDialog(mViewP);
     }
 

@@ -134,7 +134,7 @@ public class ProDetailActivityTest extends AppTest {
                 sent(request("/gxw/api/order/futuresOrder"), "proId", "totalPrice", "firstPrice", "account", "roleType"));
     }
 
-    /** D5: an intention order paying the deposit, then (success dialog closed) one without. */
+    /** D5: an intention order (submit only once the protocol is ticked) paying the deposit, then (success dialog closed) one without. */
     @Test
     public void placesIntentionOrderWithAndWithoutDeposit() throws Exception {
         reply("/gxw/api/order/calculateMoney", CALC);
@@ -143,6 +143,9 @@ public class ProDetailActivityTest extends AppTest {
         page(pd, String.format(ORDER, "302", 101));
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("  意 向 下 单 订金 ￥584.00", text(d, R.id.tv_d_title, R.id.tv_first_price_titile, R.id.tv_first_price));
+        assertFalse(d.findViewById(R.id.tv_submit).isClickable());
+        ((CompoundButton) d.findViewById(R.id.cb_protocol)).setChecked(true);
+        assertTrue(d.findViewById(R.id.tv_submit).isClickable());
         ((CompoundButton) d.findViewById(R.id.sc_is_pay)).setChecked(true);
         Dialog done = submit(d);
         assertEquals("1 584.00 5600.00-6080.00", sent(request("/gxw/api/order/intentOrder"), "isPayEarnest", "earnest", "bespeakTotalPrice"));

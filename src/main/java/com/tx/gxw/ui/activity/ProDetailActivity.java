@@ -1,6 +1,7 @@
 package com.tx.gxw.ui.activity;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.JavascriptInterface;
@@ -69,7 +70,12 @@ public class ProDetailActivity extends BaseActivity<ProDetailP> {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                loadUrl(url);
+                // only the site's own links, and only once, get the user's role
+                if (isSiteUrl(url) && Uri.parse(url).getQueryParameter("roleType") == null) {
+                    loadUrl(url);
+                } else {
+                    view.loadUrl(url);
+                }
                 return true;
             }
         });
@@ -103,6 +109,8 @@ public class ProDetailActivity extends BaseActivity<ProDetailP> {
 
         private void onData(String data) {
             LogUtil.d("data", data);
+            // only the site's own pages may act through the bridge
+            if (!isSiteUrl(webView.getUrl())) return;
             ProDetailWeb proDetailWeb = JsonUtil.toBean(data, ProDetailWeb.class);
             if (proDetailWeb != null && proDetailWeb.getErr_noLogin() != 403 && proDetailWeb.getErr_timeOut() != 407) {
                 if (TextUtils.equals("客服交流", proDetailWeb.getLabelTitle())) {
@@ -128,6 +136,12 @@ public class ProDetailActivity extends BaseActivity<ProDetailP> {
         webView.loadUrl(url.toString());
     }
 
+    private boolean isSiteUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        String siteHost = Uri.parse(GUrl.H5_PRO).getHost();
+        return host != null && siteHost != null && siteHost.equalsIgnoreCase(host);
+    }
+
     @OnClick(R.id.rl_gob_back)
     public void onGClick(View v) {
         finish();
@@ -149,6 +163,7 @@ public class ProDetailActivity extends BaseActivity<ProDetailP> {
         webView.clearCache(true);
         webView.clearHistory();
         webView.clearFormData();
+        webView.destroy();
     }
 
 }

@@ -109,6 +109,7 @@ public class TradeInfoActivity extends BaseActivity<TradeInfoP> {
         webView.clearCache(true);
         webView.clearHistory();
         webView.clearFormData();
+        webView.destroy();
     }
 
     private class JsInterface {

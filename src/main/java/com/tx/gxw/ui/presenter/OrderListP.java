@@ -628,6 +628,10 @@ public class OrderListP extends UploadP implements HttpModel.OnHttpListListener 
         // 线上支付时订单弹窗可能尚未创建
         params.put("remark", mEtRemark == null ? "" : mEtRemark.getText().toString());
         if (type == 0) {
+            if (TextUtils.isEmpty(mFacId)) {
+                ToastUtil.show(mContext, "请上传图片");
+                return;
+            }
             params.put("facId", mFacId);
         }
         String token = SPUtil.getString(mContext, "token_and_userpin", "");

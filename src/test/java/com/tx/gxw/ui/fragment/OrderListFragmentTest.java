@@ -304,6 +304,9 @@ public class OrderListFragmentTest extends AppTest {
         Dialog offline = dialog();
         assertEquals("GX1,GX2", text(offline, R.id.et_order));
         type(offline, R.id.et_remark, "合并转账");
+        click(offline.findViewById(R.id.tv_order));
+        assertTrue(ShadowToast.showedToast("请上传图片"));
+        assertEquals(1, requests(API + "payment/mergePayment").size());
         attachReceipt(offline);
         reply(API + "payment/mergePayment", list(order("GX1", 301, 208, ""), order("GX2", 301, 208, "")));
         click(offline.findViewById(R.id.tv_order));

@@ -181,6 +181,7 @@ public class BeefSubMallFragment extends BaseFragment<BeefSubMallP> implements B
                 mSort = "1_asc";
                 mPageNo = 1;
                 isRefresh = true;
+                isLoadMore = false;
                 // Load-more is turned off during a refresh so a scroll cannot request a page while
                 // the list is being replaced.
                 mAdapter.setEnableLoadMore(false);
@@ -211,6 +212,7 @@ public class BeefSubMallFragment extends BaseFragment<BeefSubMallP> implements B
                 }
                 mPageNo = 1;
                 isRefresh = true;
+                isLoadMore = false;
                 mAdapter.setEnableLoadMore(false);
                 mPresenter.getBeefList(mDealType, mPageNo, mPageSize, mPlatform, mSort, mQP);
                 break;
@@ -234,6 +236,7 @@ public class BeefSubMallFragment extends BaseFragment<BeefSubMallP> implements B
 
                 mPageNo = 1;
                 isRefresh = true;
+                isLoadMore = false;
                 mAdapter.setEnableLoadMore(false);
                 mPresenter.getBeefList(mDealType, mPageNo, mPageSize, mPlatform, mSort, mQP);
                 break;
@@ -360,6 +363,7 @@ public class BeefSubMallFragment extends BaseFragment<BeefSubMallP> implements B
                 mQP = list;
                 mPageNo = 1;
                 isRefresh = true;
+                isLoadMore = false;
                 mAdapter.setEnableLoadMore(false);
                 mPresenter.getBeefList(mDealType, mPageNo, mPageSize, mPlatform, mSort, mQP);
             }

@@ -202,6 +202,7 @@ public class FruitSubMallFragment extends BaseFragment<FruitSubMallP>
                 }
                 mPageNo = 1;
                 isRefresh = true;
+                isLoadMore = false;
                 // Load-more is off while a first page is pending, so a scroll can't request a
                 // later page of the old ordering in between.
                 mAdapter.setEnableLoadMore(false);
@@ -224,6 +225,7 @@ public class FruitSubMallFragment extends BaseFragment<FruitSubMallP>
                 }
                 mPageNo = 1;
                 isRefresh = true;
+                isLoadMore = false;
                 mAdapter.setEnableLoadMore(false);
                 mPresenter.getFruitList(mDealType, mPageNo, mPageSize, mPlatform, mSort, mQP);
                 break;
@@ -238,6 +240,7 @@ public class FruitSubMallFragment extends BaseFragment<FruitSubMallP>
                 mSort = "1_asc";
                 mPageNo = 1;
                 isRefresh = true;
+                isLoadMore = false;
                 mAdapter.setEnableLoadMore(false);
                 mPresenter.getFruitList(mDealType, mPageNo, mPageSize, mPlatform, mSort, mQP);
                 break;
@@ -356,6 +359,7 @@ public class FruitSubMallFragment extends BaseFragment<FruitSubMallP>
                 mQP = qpList;
                 mPageNo = 1;
                 isRefresh = true;
+                isLoadMore = false;
                 mAdapter.setEnableLoadMore(false);
                 mPresenter.getFruitList(mDealType, mPageNo, mPageSize, mPlatform, mSort, mQP);
             }

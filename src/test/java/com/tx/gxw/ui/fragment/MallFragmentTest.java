@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
@@ -104,20 +105,36 @@ public class MallFragmentTest extends AppTest {
         assertEquals("预计国内口岸到货：2025-10-01", text(row(intention, 0), R.id.tv_arrivak_time));
     }
 
-    /** C0: an empty first page says so; scrolling to the end asks for the next page until an empty one ends it. */
+    static String five() {
+        StringBuilder five = new StringBuilder("[");
+        for (int i = 0; i < 5; i++) five.append(i == 0 ? "" : ",").append("{\"proId\":\"").append(i).append("\",\"dealType\":301,\"proName\":\"牛").append(i).append("\"}");
+        return five + "]";
+    }
+
+    /** Scrolls the page's list to its end and, before the next page is back, sorts by price; returns the rows then listed. */
+    static int sortWhileNextPageComes(View page) {
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(page.findViewById(R.id.rl_price));
+        settle();
+        return list.getAdapter().getItemCount();
+    }
+
+    /** C0: an empty first page says so; a sort while the next page is on its way starts again without rows twice; scrolling
+     *  to the end asks for the next page until an empty one ends it. */
     @Test
     public void pagesUntilAnEmptyPage() throws Exception {
         reply(SEARCH, "[]");
         View spot = openBeefMall(0);
         assertEquals("暂无数据！", ShadowToast.getTextOfLatestToast());
 
-        StringBuilder five = new StringBuilder("[");
-        for (int i = 0; i < 5; i++) five.append(i == 0 ? "" : ",").append("{\"proId\":\"").append(i).append("\",\"dealType\":301,\"proName\":\"牛").append(i).append("\"}");
-        reply(SEARCH, five + "]");
+        reply(SEARCH, five());
         click(spot.findViewById(R.id.rl_complex));
         settle();
         RecyclerView list = spot.findViewById(R.id.recyclerView);
         assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(5, sortWhileNextPageComes(spot));
         reply(SEARCH, "[]");
         list.scrollToPosition(4);
         settle();
@@ -284,7 +301,8 @@ public class MallFragmentTest extends AppTest {
         assertEquals("牛腩", text(form, R.id.et_product_name));
     }
 
-    /** H1: the fruit mall, made by its newInstance in a started activity, lists fruit, filters by the fruit conditions and opens a product. */
+    /** H1: the fruit mall, made by its newInstance in a started activity, lists fruit, filters by the fruit conditions (a sort while
+     *  the next page comes starts again without rows twice) and opens a product. */
     @Test
     public void fruitMallWorksFromNewInstance() throws Exception {
         reply(SEARCH, "[{\"proId\":\"103\",\"columnId\":1,\"dealType\":301,\"proName\":\"智利车厘子JJ\"}]");
@@ -310,6 +328,13 @@ public class MallFragmentTest extends AppTest {
         settle();
         sent = body();
         assertTrue(sent, sent.contains("\"qp\":[{\"attrName\":\"部位\",\"valueNames\":[\"牛腱\"]}]") && sent.contains("\"platform\":\"1\""));
+        reply(SEARCH, five());
+        click(spot.findViewById(R.id.rl_complex));
+        settle();
+        assertEquals(5, sortWhileNextPageComes(spot));
+        reply(SEARCH, "[{\"proId\":\"103\",\"columnId\":1,\"dealType\":301,\"proName\":\"智利车厘子JJ\"}]");
+        click(spot.findViewById(R.id.rl_complex));
+        settle();
 
         click(row(spot, 0));
         assertEquals("proId=103&columnId=1&token=t-boss01&userpin=boss01", shadowOf(main).getNextStartedActivity().getStringExtra("pro_details"));

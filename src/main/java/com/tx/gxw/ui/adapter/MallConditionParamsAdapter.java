@@ -116,7 +116,8 @@ public class MallConditionParamsAdapter extends BaseMultiItemQuickAdapter<MultiI
 
     private void setTagAdapter(TagFlowLayout flowLayout, final List<ConditionSearchParams.ValDataBean> list) {
         LogUtil.e(TAG, "list : " + list.toString());
-        if (myTagAdapter == null) {
+        // each body row's layout needs its own adapter over its own list
+        if (myTagAdapter == null || flowLayout.getAdapter() != myTagAdapter || myTagAdapter.list != list) {
             myTagAdapter = new MyTagAdapter(list);
             flowLayout.setAdapter(myTagAdapter);
         } else {

@@ -2,8 +2,8 @@ package com.tx.gxw.model;
 
 public interface GUrl {
     // -Dgxw.host=http://127.0.0.1:8090 points the app at a server on this machine
-    String IP_HOST = System.getProperty("gxw.host", "http://api.shop.example");
-    String H5_HOST = System.getProperty("gxw.host", "http://www.shop.example");
+    String IP_HOST = System.getProperty("gxw.host", "https://api.shop.example");
+    String H5_HOST = System.getProperty("gxw.host", "https://www.shop.example");
     String H5_PRO = H5_HOST + "/mFresh/detail.html?";
     String H5_TRADE = H5_HOST + "/mFresh/trade.html?";
 	/************* 以下是首页相关接口**************************/

@@ -51,6 +51,8 @@ public class RegisterActivity extends BaseActivity<RegisterP> {
     @BindView(R.id.tv_code)
     TextView tvCode;
 
+    private TimeCount mTimeCount;
+
     @BindView(R.id.et_account)
     EditText etAccount;
 
@@ -133,8 +135,8 @@ public class RegisterActivity extends BaseActivity<RegisterP> {
             // Starts a countdown on tvCode of 60000 ms in 1000 ms steps, which is 60 ticks. A new
             // TimeCount is made on every call.
             case 11:
-                TimeCount timeCount = new TimeCount(tvCode, 60000L, 1000L);
-                timeCount.start();
+                mTimeCount = new TimeCount(tvCode, 60000L, 1000L);
+                mTimeCount.start();
                 break;
             case 12:
                 mPresenter.setVerifyResult("");
@@ -322,6 +324,12 @@ public class RegisterActivity extends BaseActivity<RegisterP> {
             }
         });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimeCount != null) mTimeCount.cancel();
     }
 
     @Override

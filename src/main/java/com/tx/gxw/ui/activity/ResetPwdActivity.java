@@ -25,6 +25,8 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdP> {
     @BindView(R.id.tv_code)
     TextView tvCode;
 
+    private TimeCount mTimeCount;
+
     @BindView(R.id.et_new_pwd)
     EditText etNewPwd;
 
@@ -43,8 +45,8 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdP> {
         // Other codes are ignored.
         switch (status){
             case 2:
-                TimeCount timeCount = new TimeCount(tvCode, 60000L, 1000L);
-                timeCount.start();
+                mTimeCount = new TimeCount(tvCode, 60000L, 1000L);
+                mTimeCount.start();
                 break;
         }
     }
@@ -87,6 +89,12 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdP> {
                 finish();
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimeCount != null) mTimeCount.cancel();
     }
 
     @Override

@@ -58,6 +58,7 @@ public class SearchActivity extends BaseActivity<SearchP> implements BaseQuickAd
     private boolean isRefresh = false; //是否正在请刷新,默认为false
 
     private boolean isLoadMore = false; //是否正在加载更多数据,默认为false
+    private String mQuery; //搜索的内容，加载更多时沿用
 
     private FruitListAdapter mAdapter = new FruitListAdapter();
 
@@ -123,7 +124,8 @@ public class SearchActivity extends BaseActivity<SearchP> implements BaseQuickAd
 
         isLoadMore = false;
         mAdapter.setEnableLoadMore(false); //刷新期间禁止加载更多
-        mPresenter.search(mPageNo, mPageSize, etQueryInfo.getText().toString().trim());
+        mQuery = etQueryInfo.getText().toString().trim();
+        mPresenter.search(mPageNo, mPageSize, mQuery);
     }
 
     @Override
@@ -169,6 +171,6 @@ public class SearchActivity extends BaseActivity<SearchP> implements BaseQuickAd
     @Override
     public void onLoadMoreRequested() {
         isLoadMore = true;
-        mPresenter.search(mPageNo, mPageSize, etQueryInfo.getText().toString().trim());
+        mPresenter.search(mPageNo, mPageSize, mQuery);
     }
 }

@@ -67,6 +67,9 @@ public class BeefListAdapter extends BaseQuickAdapter<BeefListBean, BaseViewHold
         if(!TextUtils.isEmpty(item.getBrand())){
             sb.append(item.getBrand());
         }
+        if(sb.toString().endsWith(" | ")){
+            sb.setLength(sb.length() - 3); // no brand: no separator after the last field
+        }
         helper.setText(R.id.tv_goods_desc,sb.toString());
 
     }

@@ -66,6 +66,9 @@ public class FruitListAdapter extends BaseQuickAdapter<FruitListBean, BaseViewHo
         if (!TextUtils.isEmpty(item.getBrand())) {
             sb.append(item.getBrand());
         }
+        if (sb.toString().endsWith(" | ")) {
+            sb.setLength(sb.length() - 3); // no brand: no separator after the last field
+        }
         helper.setText(R.id.tv_goods_desc, sb.toString());
     }
 }

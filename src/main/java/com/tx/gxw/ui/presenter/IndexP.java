@@ -143,8 +143,8 @@ public class IndexP extends BasePresenter implements HttpModel.OnHttpListListene
         String param = url.substring(url.indexOf("?") + 1);
         String[] fields = param.split("&");
         for (String string : fields) {
-            if (string.contains(name)) {
-                value = string.replace(name + "=", "");
+            if (string.startsWith(name + "=")) {
+                value = string.substring(name.length() + 1);
                 break;
             }
         }

@@ -113,12 +113,12 @@ public class MainP extends BasePresenter implements HttpModel.OnHttpListListener
         String data = result.getData();
 
         try {
-            if (Integer.valueOf(result.getData()) > 99) {
-                data = "99+";
-            }
             if (TextUtils.isEmpty(data) || TextUtils.equals("0", data)) {
                 mViewRef.get().result(0, UN_READ_MSG_TOTAL_0);
                 return;
+            }
+            if (Integer.valueOf(result.getData()) > 99) {
+                data = "99+";
             }
         } catch (Exception e) {
             LogUtil.e(e.getMessage());
@@ -130,8 +130,9 @@ public class MainP extends BasePresenter implements HttpModel.OnHttpListListener
     private Runnable runnable = new Runnable() {
         @Override
         public void run() {
-            getUnReadMsgTotal();
+            // posted first, so that getUnReadMsgTotal can take it off once logged out
             handler.postDelayed(this, mDelayMillis);
+            getUnReadMsgTotal();
         }
     };
 

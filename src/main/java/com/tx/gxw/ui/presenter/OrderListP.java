@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
@@ -227,8 +228,11 @@ public class OrderListP extends UploadP implements HttpModel.OnHttpListListener 
                 path = mCamera;
             } else {//选择相册
                 Uri uri = data.getData();
-                if (mContext.getContentResolver().query(uri, proj, null, null, null) == null) {
+                Cursor cursor = mContext.getContentResolver().query(uri, proj, null, null, null);
+                if (cursor == null) {
                     uri = PhotoUtil.getUri(mContext, data);
+                } else {
+                    cursor.close();
                 }
                 path = PhotoUtil.getFilePathByFileUri(mContext, uri);
             }

@@ -73,7 +73,11 @@ public class RegisterP extends AcountBaseP implements HttpModel.OnHttpListListen
     @Override
     public void onFailure(int requestCode, String msg) {
         dismissDialog();
-        mViewRef.get().result(msg, CHECK_NAME_NOT);
+        if (requestCode == CHECK_NAME) {
+            mViewRef.get().result(msg, CHECK_NAME_NOT);
+        } else {
+            setVerifyResult(msg);
+        }
         ToastUtil.show(mContext, msg);
     }
 
@@ -210,6 +214,8 @@ public class RegisterP extends AcountBaseP implements HttpModel.OnHttpListListen
 
                 if (cursor == null) {
                     photoUri = PhotoUtil.getUri(mContext, data);
+                } else {
+                    cursor.close();
                 }
                 photoPath = PhotoUtil.getFilePathByFileUri(mContext, photoUri);
 

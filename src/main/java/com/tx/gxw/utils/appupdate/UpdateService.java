@@ -122,6 +122,9 @@ public class UpdateService extends Service {
 					// 下载成功
 					message.what = DOWN_OK;
 					handler.sendMessage(message);
+				} else {
+					message.what = DOWN_ERROR;
+					handler.sendMessage(message);
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
@@ -160,7 +163,7 @@ public class UpdateService extends Service {
 			fos.write(buffer, 0, readsize);
 			totalSize += readsize;
 			if ((downloadCount == 0)
-					|| (int) (totalSize * 100 / updateTotalSize) - down_step_custom >= downloadCount) {
+					|| updateTotalSize > 0 && (int) (totalSize * 100 / updateTotalSize) - down_step_custom >= downloadCount) {
 				downloadCount += down_step_custom;
 				mBuilder.setProgress(100, downloadCount, false);
 				notificationManager.notify(notificationID, mBuilder.build());

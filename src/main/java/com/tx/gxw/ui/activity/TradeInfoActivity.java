@@ -76,7 +76,7 @@ public class TradeInfoActivity extends BaseActivity<TradeInfoP> {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (isSiteUrl(url)) {
+                if (isSiteUrl(url) && Uri.parse(url).getQueryParameter("token") == null) {
                     loadUrl(url);
                 } else {
                     view.loadUrl(url);

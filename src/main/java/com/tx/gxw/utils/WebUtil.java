@@ -1,5 +1,6 @@
 package com.tx.gxw.utils;
 
+import android.net.Uri;
 import android.webkit.WebView;
 
 import com.tx.gxw.ui.presenter.IndexP;
@@ -19,5 +20,14 @@ public class WebUtil {
      */
     public static String getValueByName(String url, String name) {
         return IndexP.getValueByName(url, name);
+    }
+
+    /**
+     * url 与 siteUrl 是否同一站点（主机相同）
+     */
+    public static boolean isSiteUrl(String url, String siteUrl) {
+        String host = Uri.parse(url).getHost();
+        String siteHost = Uri.parse(siteUrl).getHost();
+        return host != null && siteHost != null && siteHost.equalsIgnoreCase(host);
     }
 }

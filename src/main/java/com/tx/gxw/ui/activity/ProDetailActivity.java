@@ -71,7 +71,7 @@ public class ProDetailActivity extends BaseActivity<ProDetailP> {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 // only the site's own links, and only once, get the user's role
-                if (isSiteUrl(url) && Uri.parse(url).getQueryParameter("roleType") == null) {
+                if (WebUtil.isSiteUrl(url, GUrl.H5_PRO) && Uri.parse(url).getQueryParameter("roleType") == null) {
                     loadUrl(url);
                 } else {
                     view.loadUrl(url);
@@ -110,7 +110,7 @@ public class ProDetailActivity extends BaseActivity<ProDetailP> {
         private void onData(String data) {
             LogUtil.d("data", data);
             // only the site's own pages may act through the bridge
-            if (!isSiteUrl(webView.getUrl())) return;
+            if (!WebUtil.isSiteUrl(webView.getUrl(), GUrl.H5_PRO)) return;
             ProDetailWeb proDetailWeb = JsonUtil.toBean(data, ProDetailWeb.class);
             if (proDetailWeb != null && proDetailWeb.getErr_noLogin() != 403 && proDetailWeb.getErr_timeOut() != 407) {
                 if (TextUtils.equals("客服交流", proDetailWeb.getLabelTitle())) {
@@ -134,12 +134,6 @@ public class ProDetailActivity extends BaseActivity<ProDetailP> {
         int type = SPUtil.getInt(this, "user_role_type", 0);
         url.append("roleType=" + type);
         webView.loadUrl(url.toString());
-    }
-
-    private boolean isSiteUrl(String url) {
-        String host = Uri.parse(url).getHost();
-        String siteHost = Uri.parse(GUrl.H5_PRO).getHost();
-        return host != null && siteHost != null && siteHost.equalsIgnoreCase(host);
     }
 
     @OnClick(R.id.rl_gob_back)

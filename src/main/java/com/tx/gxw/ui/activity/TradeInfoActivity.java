@@ -66,17 +66,11 @@ public class TradeInfoActivity extends BaseActivity<TradeInfoP> {
         webView.loadUrl(urlLogin + tokenAndUserPin);
     }
 
-    private boolean isSiteUrl(String url) {
-        String host = Uri.parse(url).getHost();
-        String siteHost = Uri.parse(TRADE_URL).getHost();
-        return host != null && siteHost != null && siteHost.equalsIgnoreCase(host);
-    }
-
     private void initListener() {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (isSiteUrl(url) && Uri.parse(url).getQueryParameter("token") == null) {
+                if (WebUtil.isSiteUrl(url, TRADE_URL) && Uri.parse(url).getQueryParameter("token") == null) {
                     loadUrl(url);
                 } else {
                     view.loadUrl(url);

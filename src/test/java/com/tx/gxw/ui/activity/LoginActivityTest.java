@@ -25,7 +25,7 @@ public class LoginActivityTest extends AppTest {
 
     private static final String PIC_CODE = "/gxw/api/register/picCode", LOGIN = "/gxw/api/register/dologin";
 
-    /** A4: the login that MainActivity asks for loads the captcha of the typed name, logs in and returns to MainActivity. */
+    /** The login that MainActivity asks for loads the captcha of the typed name, logs in and returns to MainActivity. */
     @Test
     public void logsInFromMain() throws Exception {
         MainActivity main = launchMain().get();

@@ -18,7 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainActivityTest extends AppTest {
 
-    /** A1: the launcher opens on home; the beef tab loads its mall; the centre tab asks a logged-out user to log in. */
+    /** The launcher opens on home; the beef tab loads its mall; the centre tab asks a logged-out user to log in. */
     @Test
     public void opensAndSwitchesTabs() throws Exception {
         MainActivity main = launchMain().get();

@@ -37,7 +37,7 @@ public class MsgActivityTest extends AppTest {
         return list;
     }
 
-    /** E1: the envelope icon lists my messages, unread ones dark; a refused reload keeps them, an empty one takes them off. */
+    /** The envelope icon lists my messages, unread ones dark; a refused reload keeps them, an empty one takes them off. */
     @Test
     public void listsMessages() throws Exception {
         login("boss01", 1, 1);
@@ -67,7 +67,7 @@ public class MsgActivityTest extends AppTest {
         assertNull(shadowOf(list).getNextStartedActivity());
     }
 
-    /** E2: a message opens with its thread; reading it refreshes the unread badge; system messages take no reply. */
+    /** A message opens with its thread; reading it refreshes the unread badge; system messages take no reply. */
     @Test
     public void readsMessageAndUpdatesBadge() throws Exception {
         login("boss01", 1, 1);
@@ -102,7 +102,7 @@ public class MsgActivityTest extends AppTest {
         assertEquals(View.GONE, system.findViewById(R.id.tv_repley).getVisibility());
     }
 
-    /** E3: a reply is sent (an empty one is not), the input is cleared and the thread reloads with it. */
+    /** A reply is sent (an empty one is not), the input is cleared and the thread reloads with it. */
     @Test
     public void repliesToMessage() throws Exception {
         login("boss01", 1, 1);

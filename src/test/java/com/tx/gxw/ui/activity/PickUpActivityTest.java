@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The lading bill screens: PickUpActivity's form rules and editing (G12), PickUpInfoActivity (H3). */
+/** The lading bill screens: PickUpActivity's form rules and editing, PickUpInfoActivity. */
 public class PickUpActivityTest extends AppTest {
 
     public static final String DETAIL = "/gxw/api/order/queryOrderDetail";
@@ -111,7 +111,7 @@ public class PickUpActivityTest extends AppTest {
         assertEquals(View.GONE, laded.findViewById(R.id.bt_pick_up).getVisibility());
     }
 
-    /** H3: PickUpInfoActivity opens from its intent and asks for the bill; a refusal is shown. */
+    /** PickUpInfoActivity opens from its intent and asks for the bill; a refusal is shown. */
     @Test
     public void pickUpInfoAsksForTheBill() throws Exception {
         login("boss01", 1, 1);

@@ -77,7 +77,7 @@ public class ProDetailActivityTest extends AppTest {
         return done;
     }
 
-    /** D1: the product's H5 page loads with its parameters and the user's role. */
+    /** The product's H5 page loads with its parameters and the user's role. */
     @Test
     public void loadsProductPage() {
         ProDetailActivity pd = open("101");
@@ -88,7 +88,7 @@ public class ProDetailActivityTest extends AppTest {
         assertTrue(web.getSettings().getJavaScriptEnabled());
     }
 
-    /** D2: "客服交流" opens the message dialog with the page's subject and sends it. */
+    /** "客服交流" opens the message dialog with the page's subject and sends it. */
     @Test
     public void messagesSeller() throws Exception {
         ProDetailActivity pd = open("101");
@@ -104,7 +104,7 @@ public class ProDetailActivityTest extends AppTest {
         assertFalse(d.isShowing());
     }
 
-    /** D3: a spot order is placed at the page's price; the success dialog shows the order. */
+    /** A spot order is placed at the page's price; the success dialog shows the order. */
     @Test
     public void placesSpotOrder() throws Exception {
         reply("/gxw/api/order/spotGoodsOrder", PLACED);
@@ -118,7 +118,7 @@ public class ProDetailActivityTest extends AppTest {
         assertEquals(View.GONE, done.findViewById(R.id.ll_first_price).getVisibility());
     }
 
-    /** D4: a futures order is priced by the server first; its first payment goes with the order. */
+    /** A futures order is priced by the server first; its first payment goes with the order. */
     @Test
     public void placesFuturesOrder() throws Exception {
         reply("/gxw/api/order/calculateMoney", CALC);
@@ -134,7 +134,7 @@ public class ProDetailActivityTest extends AppTest {
                 sent(request("/gxw/api/order/futuresOrder"), "proId", "totalPrice", "firstPrice", "account", "roleType"));
     }
 
-    /** D5: an intention order (submit only once the protocol is ticked) paying the deposit, then (success dialog closed) one without. */
+    /** An intention order (submit only once the protocol is ticked) paying the deposit, then (success dialog closed) one without. */
     @Test
     public void placesIntentionOrderWithAndWithoutDeposit() throws Exception {
         reply("/gxw/api/order/calculateMoney", CALC);
@@ -161,7 +161,7 @@ public class ProDetailActivityTest extends AppTest {
         assertEquals(View.GONE, done.findViewById(R.id.ll_first_price).getVisibility());
     }
 
-    /** D6: home's recommended beef, an order, then "交易中心" closes the page and shows the centre's orders. */
+    /** Home's recommended beef, an order, then "交易中心" closes the page and shows the centre's orders. */
     @Test
     public void goesToTradingCentre() throws Exception {
         login("boss01", 1, 1);

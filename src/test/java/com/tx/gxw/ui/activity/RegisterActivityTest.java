@@ -79,7 +79,7 @@ public class RegisterActivityTest extends AppTest {
         return ((RecyclerView) reg.findViewById(list)).getAdapter().getItemCount();
     }
 
-    /** A7 + A9: a company registers with a licence from the gallery and an ID photo from the camera; licence and name are required. */
+    /** A company registers with a licence from the gallery and an ID photo from the camera; licence and name are required. */
     @Test
     public void registersCompanyWithPhotos() throws Exception {
         open();
@@ -116,7 +116,7 @@ public class RegisterActivityTest extends AppTest {
         assertTrue(reg.isFinishing());
     }
 
-    /** A9: removing the only licence shows its hint again. */
+    /** Removing the only licence shows its hint again. */
     @Test
     public void removesPhoto() throws Exception {
         open();
@@ -130,7 +130,7 @@ public class RegisterActivityTest extends AppTest {
         assertEquals(View.VISIBLE, reg.findViewById(R.id.tv_lic_hint).getVisibility());
     }
 
-    /** A5: the SMS code needs account and phone, then counts down 60 s; a refusal shows the server's message. */
+    /** The SMS code needs account and phone, then counts down 60 s; a refusal shows the server's message. */
     @Test
     public void smsCodeCountsDown() throws Exception {
         open();
@@ -157,7 +157,7 @@ public class RegisterActivityTest extends AppTest {
         assertEquals("验证码已发送，请60秒后再试", ShadowToast.getTextOfLatestToast());
     }
 
-    /** A6: leaving the account field checks the name; a taken one is shown and the field takes focus again. */
+    /** Leaving the account field checks the name; a taken one is shown and the field takes focus again. */
     @Test
     public void checksAccountName() throws Exception {
         open();
@@ -178,7 +178,7 @@ public class RegisterActivityTest extends AppTest {
         assertEquals("", text(reg, R.id.tv_msg));
     }
 
-    /** A8: an employee registers with an invite code and a name, both required, and matching passwords. */
+    /** An employee registers with an invite code and a name, both required, and matching passwords. */
     @Test
     public void registersEmployeeWithInviteCode() throws Exception {
         open();

@@ -19,7 +19,7 @@ public class ResetPwdActivityTest extends AppTest {
 
     private static final String EDIT_PWD = "/gxw/api/register/editPwd";
 
-    /** A10: from LoginActivity, the password is reset with an SMS code; a refused code keeps the screen open. */
+    /** From LoginActivity, the password is reset with an SMS code; a refused code keeps the screen open. */
     @Test
     public void resetsPassword() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();

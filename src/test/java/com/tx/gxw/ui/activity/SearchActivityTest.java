@@ -23,7 +23,7 @@ public class SearchActivityTest extends AppTest {
     static final String HITS = "[{\"proId\":\"201\",\"columnId\":2,\"proName\":\"阿根廷眼肉\",\"dealType\":201,"
             + "\"origin\":\"阿根廷\",\"packSize\":\"20kg/箱\",\"brand\":\"Swift\"}]";
 
-    /** C8: home's search icon opens the search; a keyword lists products; a result opens its page; back closes it. */
+    /** Home's search icon opens the search; a keyword lists products; a result opens its page; back closes it. */
     @Test
     public void searchesAndOpensResult() throws Exception {
         login("boss01", 1, 1);

@@ -29,7 +29,7 @@ public class SessionTest extends AppTest {
 
     private static final String TOTAL = "/gxw/api/message/queryMessageTotal";
 
-    /** A2: the badge shows the unread count of the logged-in user (over 99 as "99+"), hides at 0; a refused token clears the login. */
+    /** The badge shows the unread count of the logged-in user (over 99 as "99+"), hides at 0; a refused token clears the login. */
     @Test
     public void unreadBadge() throws Exception {
         Context c = RuntimeEnvironment.getApplication();
@@ -57,7 +57,7 @@ public class SessionTest extends AppTest {
         assertEquals(polls, requests(TOTAL).size());
     }
 
-    /** A3: a reply that the login expired clears it and offers the login screen, closing the screen that asked. */
+    /** A reply that the login expired clears it and offers the login screen, closing the screen that asked. */
     @Test
     public void expiredLoginLeadsToLogin() throws Exception {
         login("boss01", 1, 1);
@@ -77,7 +77,7 @@ public class SessionTest extends AppTest {
         assertTrue(list.isFinishing());
     }
 
-    /** A11: logging out in the settings (centre tab) returns to the home tab, without the login and the unread badge. */
+    /** Logging out in the settings (centre tab) returns to the home tab, without the login and the unread badge. */
     @Test
     public void logsOut() {
         login("boss01", 1, 1);

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A12: settings, share and about pages, and the update check on the about page. Logging out: SessionTest. */
+/** Settings, share and about pages, and the update check on the about page. Logging out: SessionTest. */
 public class SetActivityTest extends AppTest {
 
     private SetActivity set;

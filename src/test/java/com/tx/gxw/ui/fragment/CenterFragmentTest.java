@@ -70,7 +70,7 @@ public class CenterFragmentTest extends AppTest {
         throw new AssertionError("no centre page");
     }
 
-    /** F1: the centre tab shows the user's header (on its first page only) and stores the audit state. H4 at its end. */
+    /** The centre tab shows the user's header (on its first page only) and stores the audit state. */
     @Test
     public void showsProfileHeader() throws Exception {
         login("boss01", 1, 0);
@@ -99,14 +99,14 @@ public class CenterFragmentTest extends AppTest {
         assertEquals(2, SPUtil.getInt(main, "auth_Status", 3));
         assertFalse(SPUtil.getBoolean(main, "user_is_audit", true));
 
-        // H4: the asset and blank pages (in no pager) show their layouts
+        // The asset and blank pages (in no pager) show their layouts
         Fragment asset = AssetInfoFragment.newInstance(), blank = BlankFragment.newInstance();
         main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, asset).add(android.R.id.content, blank).commitNow();
         assertNotNull(asset.getView());
         assertNotNull(blank.getView());
     }
 
-    /** F2: photo (camera permission asked first), crop, upload; the header shows the new picture cut round. */
+    /** Photo (camera permission asked first), crop, upload; the header shows the new picture cut round. */
     @Test
     public void changesAvatar() throws Exception {
         login("boss01", 1, 1);

@@ -67,7 +67,7 @@ public class CompInfoFragmentTest extends AppTest {
         return ((RecyclerView) page.findViewById(R.id.lv_employee)).getChildAt(row);
     }
 
-    /** F3: the boss sees the company with the legal person's phone and ID masked; 查看/关闭 reveal and hide the ID. */
+    /** The boss sees the company with the legal person's phone and ID masked; 查看/关闭 reveal and hide the ID. */
     @Test
     public void showsCompanyAndTogglesLegalId() throws Exception {
         open(1);
@@ -83,7 +83,7 @@ public class CompInfoFragmentTest extends AppTest {
         assertEquals("1101**********4512", text(R.id.tv_legal_id));
     }
 
-    /** F3: the legal person's details (and 查看) stay hidden until the info has come; other roles see neither them nor the staff. */
+    /** The legal person's details (and 查看) stay hidden until the info has come; other roles see neither them nor the staff. */
     @Test
     public void hidesLegalDetailsUntilLoadedAndFromOtherRoles() throws Exception {
         reply("/gxw/api/company/getCompInfo", 500, "服务器繁忙", "null");
@@ -100,7 +100,7 @@ public class CompInfoFragmentTest extends AppTest {
         assertEquals(asked, requests("/gxw/api/company/queryEmpInfoList").size());
     }
 
-    /** F4: after a failed audit, 修改 opens EditCompActivity filled in; a new licence photo and the changes are resubmitted. */
+    /** After a failed audit, 修改 opens EditCompActivity filled in; a new licence photo and the changes are resubmitted. */
     @Test
     public void resubmitsCompanyAfterFailedAudit() throws Exception {
         open(2);
@@ -143,7 +143,7 @@ public class CompInfoFragmentTest extends AppTest {
         assertTrue(edit.isFinishing());
     }
 
-    /** F5: the boss's staff list, by type, loaded once more on coming back from another screen; the boss's own row can't be edited; a refused list shows empty. */
+    /** The boss's staff list, by type, loaded once more on coming back from another screen; the boss's own row can't be edited; a refused list shows empty. */
     @Test
     public void listsEmployeesByType() throws Exception {
         open(1);
@@ -164,7 +164,7 @@ public class CompInfoFragmentTest extends AppTest {
         assertEquals(0, ((RecyclerView) page.findViewById(R.id.lv_employee)).getAdapter().getItemCount());
     }
 
-    /** F6: invite codes for new staff: a number is needed; each code can be copied. */
+    /** Invite codes for new staff: a number is needed; each code can be copied. */
     @Test
     public void addsEmployeesWithInviteCodes() throws Exception {
         open(1);
@@ -194,7 +194,7 @@ public class CompInfoFragmentTest extends AppTest {
         assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 
-    /** F7: the invite history lists codes with their day and state, or the server's text when there are none. */
+    /** The invite history lists codes with their day and state, or the server's text when there are none. */
     @Test
     public void showsInviteHistory() throws Exception {
         open(1);
@@ -215,7 +215,7 @@ public class CompInfoFragmentTest extends AppTest {
         assertEquals("暂无记录", none.getText().toString());
     }
 
-    /** F8: editing an employee: a name is needed, nothing is sent unchanged, and the list comes back updated. */
+    /** Editing an employee: a name is needed, nothing is sent unchanged, and the list comes back updated. */
     @Test
     public void editsEmployee() throws Exception {
         open(1);
@@ -240,7 +240,7 @@ public class CompInfoFragmentTest extends AppTest {
         assertEquals("李娜娜", text(employee(1), R.id.tv_item_employ_name));
     }
 
-    /** F9: deleting an employee after confirming; the list comes back without them. */
+    /** Deleting an employee after confirming; the list comes back without them. */
     @Test
     public void deletesEmployee() throws Exception {
         open(1);

@@ -52,7 +52,7 @@ public class IndexFragment2Test extends AppTest {
         return ((RecyclerView) list.getChildAt(1).findViewById(R.id.rv_beef_recommend)).getChildAt(0);
     }
 
-    /** B1: a banner with a product opens its page; one without opens registration. */
+    /** A banner with a product opens its page; one without opens registration. */
     @Test
     public void opensBanners() throws Exception {
         login("boss01", 1, 1);
@@ -68,7 +68,7 @@ public class IndexFragment2Test extends AppTest {
         assertEquals(RegisterActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** B2: recommended beef by country, priced for an audited user, opens the product. */
+    /** Recommended beef by country, priced for an audited user, opens the product. */
     @Test
     public void opensRecommendedBeef() throws Exception {
         login("boss01", 1, 1);
@@ -83,7 +83,7 @@ public class IndexFragment2Test extends AppTest {
         assertEquals(DETAIL, next.getStringExtra("pro_details"));
     }
 
-    /** B3: a second after start, Beijing's product names become tabs with the first one's trends; then another city and tab. */
+    /** A second after start, Beijing's product names become tabs with the first one's trends; then another city and tab. */
     @Test
     public void showsPriceTrends() throws Exception {
         reply("/gxw/api/home/trendProNames", "[{\"proName\":\"牛腩\"},{\"proName\":\"牛腱\"}]");
@@ -110,7 +110,7 @@ public class IndexFragment2Test extends AppTest {
         assertEquals("上海 牛腱", sent(request("/gxw/api/home/trends"), "area", "proName"));
     }
 
-    /** B4: a logged-in user's cooperation message is sent and the box emptied. */
+    /** A logged-in user's cooperation message is sent and the box emptied. */
     @Test
     public void leavesMessage() throws Exception {
         login("boss01", 1, 1);
@@ -125,7 +125,7 @@ public class IndexFragment2Test extends AppTest {
         assertEquals("", box.getText().toString());
     }
 
-    /** B5: "联系我们" opens the dialer on the service number. */
+    /** "联系我们" opens the dialer on the service number. */
     @Test
     public void callsService() {
         MainActivity main = launchMain().get();

@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 /** The older home page, which MainActivity no longer shows, created by its newInstance over MainActivity. */
 public class IndexFragmentTest extends AppTest {
 
-    /** H2: fruit and beef recommends, trends after one second, a product opens, "更多" goes to the mall, the dialer. */
+    /** Fruit and beef recommends, trends after one second, a product opens, "更多" goes to the mall, the dialer. */
     @Test
     public void oldHomeWorks() throws Exception {
         login("boss01", 1, 1);

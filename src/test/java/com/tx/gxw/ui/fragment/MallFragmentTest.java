@@ -40,8 +40,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * C0-C7: the beef mall tab of MainActivity, its spot, futures and intention malls and its purchasing-agent form;
- * H1: the fruit mall. A phone-sized screen, so that one row does not fill a list and ask for its next page at once.
+ * The beef mall tab of MainActivity, its spot, futures and intention malls and its purchasing-agent form;
+ * the fruit mall. A phone-sized screen, so that one row does not fill a list and ask for its next page at once.
  */
 @Config(qualifiers = "h800dp")
 public class MallFragmentTest extends AppTest {
@@ -78,7 +78,7 @@ public class MallFragmentTest extends AppTest {
         return request(SEARCH).getBody().readUtf8();
     }
 
-    /** C1-C3 (C0): each of the three mall tabs lists its own deal type, labelled, with the price hidden before audit. */
+    /** Each of the three mall tabs lists its own deal type, labelled, with the price hidden before audit. */
     @Test
     public void browsesSpotFuturesAndIntentionMalls() throws Exception {
         reply(SEARCH, SPOT);
@@ -121,7 +121,7 @@ public class MallFragmentTest extends AppTest {
         return list.getAdapter().getItemCount();
     }
 
-    /** C0: an empty first page says so; a sort while the next page is on its way starts again without rows twice; scrolling
+    /** An empty first page says so; a sort while the next page is on its way starts again without rows twice; scrolling
      *  to the end asks for the next page until an empty one ends it. */
     @Test
     public void pagesUntilAnEmptyPage() throws Exception {
@@ -143,7 +143,7 @@ public class MallFragmentTest extends AppTest {
         assertEquals(5, list.getAdapter().getItemCount());
     }
 
-    /** C4: sales and price toggle ascending first, then descending, and picking one starts the other ascending again;
+    /** Sales and price toggle ascending first, then descending, and picking one starts the other ascending again;
      *  综合 goes back to the default; each reloads page 1. */
     @Test
     public void sortsTheList() throws Exception {
@@ -162,7 +162,7 @@ public class MallFragmentTest extends AppTest {
         assertFalse(spot.findViewById(R.id.tv_sales_volume).isEnabled());
     }
 
-    /** C5: the filter dialog lists the beef conditions; the chosen tags are sent as qp, and a later sort keeps them. */
+    /** The filter dialog lists the beef conditions; the chosen tags are sent as qp, and a later sort keeps them. */
     @Test
     public void filtersByTheChosenTags() throws Exception {
         reply(SEARCH, SPOT);
@@ -195,7 +195,7 @@ public class MallFragmentTest extends AppTest {
         assertEquals("牛腩", text(ShadowDialog.getLatestDialog(), R.id.tv_attr_checked));
     }
 
-    /** C5: no conditions or a refused call show a toast; as nothing is kept, the next tap asks again. */
+    /** No conditions or a refused call show a toast; as nothing is kept, the next tap asks again. */
     @Test
     public void filterConditionsMissing() throws Exception {
         reply(SEARCH, SPOT);
@@ -211,7 +211,7 @@ public class MallFragmentTest extends AppTest {
         assertEquals(2, requests(PARAMS).size());
     }
 
-    /** C6: a product opens its detail page with the login string; logged out, the user is asked to log in. */
+    /** A product opens its detail page with the login string; logged out, the user is asked to log in. */
     @Test
     public void opensAProduct() throws Exception {
         reply(SEARCH, SPOT);
@@ -236,7 +236,7 @@ public class MallFragmentTest extends AppTest {
         for (int i = 0; i < values.length; i++) ((TextView) page.findViewById(FIELDS[i])).setText(values[i]);
     }
 
-    /** C7: the company is prefilled, the arrival date is picked, and the request is sent; the form is then cleared. */
+    /** The company is prefilled, the arrival date is picked, and the request is sent; the form is then cleared. */
     @Test
     public void submitsAPurchasingRequest() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -271,7 +271,7 @@ public class MallFragmentTest extends AppTest {
         for (int id : FIELDS) assertEquals("", text(form, id));
     }
 
-    /** C7: an unapproved account gets the review dialog; then each empty field, a bad phone and a refused reply stop with a toast. */
+    /** An unapproved account gets the review dialog; then each empty field, a bad phone and a refused reply stop with a toast. */
     @Test
     public void checksTheFormBeforeSending() throws Exception {
         login("boss01", 1, 0);
@@ -301,7 +301,7 @@ public class MallFragmentTest extends AppTest {
         assertEquals("牛腩", text(form, R.id.et_product_name));
     }
 
-    /** H1: the fruit mall, made by its newInstance in a started activity, lists fruit, filters by the fruit conditions (a sort while
+    /** The fruit mall, made by its newInstance in a started activity, lists fruit, filters by the fruit conditions (a sort while
      *  the next page comes starts again without rows twice) and opens a product. */
     @Test
     public void fruitMallWorksFromNewInstance() throws Exception {

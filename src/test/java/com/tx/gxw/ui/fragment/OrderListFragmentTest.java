@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs G1-G11: the orders page (centre tab, page "交易信息") and its actions. */
+/** The orders page (centre tab, page "交易信息") and its actions. */
 public class OrderListFragmentTest extends AppTest {
 
     static final String API = "/gxw/api/";
@@ -127,7 +127,7 @@ public class OrderListFragmentTest extends AppTest {
         assertEquals(View.VISIBLE, orderDialog.findViewById(R.id.iv_pay_certify).getVisibility());
     }
 
-    /** G1 slip: an anonymous start neither asks for orders nor shows "未登录". */
+    /** An anonymous start neither asks for orders nor shows "未登录". */
     @Test
     public void anonymousStartAsksNoOrders() throws Exception {
         launchMain();
@@ -135,7 +135,7 @@ public class OrderListFragmentTest extends AppTest {
         assertFalse(ShadowToast.showedToast("未登录"));
     }
 
-    /** G1: the orders page loads when shown; its row shows the order and the buttons its status allows. */
+    /** The orders page loads when shown; its row shows the order and the buttons its status allows. */
     @Test
     public void listsOrdersWhenShown() throws Exception {
         openOrders(1, SPOT, order("GX2", 101, 201, ",\"earnest\":\"45.00\""));
@@ -159,7 +159,7 @@ public class OrderListFragmentTest extends AppTest {
         assertFalse(intention.findViewById(R.id.cb_order_code).isEnabled());
     }
 
-    /** G1 paging: a full page asks for the next; actions then ask back every loaded page. */
+    /** A full page asks for the next; actions then ask back every loaded page. */
     @Test
     public void loadsMorePagesAndActionsKeepThem() throws Exception {
         String[] page = new String[20];
@@ -177,7 +177,7 @@ public class OrderListFragmentTest extends AppTest {
         assertEquals("GX99 1 40", sent(request(API + "order/cancelOrder"), "orderNo", "pageNo", "pageSize"));
     }
 
-    /** G1: a first page that comes back empty (another account's company), on refresh or pull, takes the old rows off. */
+    /** A first page that comes back empty (another account's company), on refresh or pull, takes the old rows off. */
     @Test
     public void emptyFirstPageTakesOffTheRows() throws Exception {
         openOrders(1, SPOT);
@@ -197,7 +197,7 @@ public class OrderListFragmentTest extends AppTest {
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 
-    /** G1: a placed order ("order_center") refreshes the orders page that shows. */
+    /** A placed order ("order_center") refreshes the orders page that shows. */
     @Test
     public void placedOrderRefreshesTheList() throws Exception {
         openOrders(1, SPOT);
@@ -208,7 +208,7 @@ public class OrderListFragmentTest extends AppTest {
         assertEquals("GX2", text(row(0), R.id.cb_order_code));
     }
 
-    /** G1 rules: finance staff may not take delivery; business staff see no pay buttons and may not merge-pay. */
+    /** Finance staff may not take delivery; business staff see no pay buttons and may not merge-pay. */
     @Test
     public void rolesLimitTheActions() throws Exception {
         openOrders(3, order("GX7", 301, 107, ",\"isPay\":1"));
@@ -225,7 +225,7 @@ public class OrderListFragmentTest extends AppTest {
         assertTrue(requests(API + "payment/queryMoney").isEmpty());
     }
 
-    /** G2: tapping an order opens its trade page with the order number and the login. */
+    /** Tapping an order opens its trade page with the order number and the login. */
     @Test
     public void opensTradeInfo() throws Exception {
         openOrders(1, SPOT);
@@ -237,7 +237,7 @@ public class OrderListFragmentTest extends AppTest {
         assertTrue(url, url.endsWith("/mFresh/trade.html?orderNo=GX1&token=t-boss01&userpin=boss01"));
     }
 
-    /** G3: paying online asks the amount, then the billing service; its unpaid answer is shown. */
+    /** Paying online asks the amount, then the billing service; its unpaid answer is shown. */
     @Test
     public void paysOnline() throws Exception {
         openOrders(1, SPOT);
@@ -255,7 +255,7 @@ public class OrderListFragmentTest extends AppTest {
         assertEquals("760.00 20", sent(request(API + "payment/payByOnLine"), "amount", "pageSize"));
     }
 
-    /** G4: offline payment needs a remark and a receipt image, then sends both. */
+    /** Offline payment needs a remark and a receipt image, then sends both. */
     @Test
     public void paysOfflineWithReceipt() throws Exception {
         openOrders(1, SPOT);
@@ -279,7 +279,7 @@ public class OrderListFragmentTest extends AppTest {
         assertEquals("S208", text(row(0), R.id.tv_order_statu));
     }
 
-    /** G5: ticked spot orders are paid together, online (unpaid answer shown) or offline with a receipt. */
+    /** Ticked spot orders are paid together, online (unpaid answer shown) or offline with a receipt. */
     @Test
     public void mergePays() throws Exception {
         openOrders(1, SPOT, order("GX2", 301, 207, ""), order("GX3", 301, 209, ",\"isPay\":1"));
@@ -316,7 +316,7 @@ public class OrderListFragmentTest extends AppTest {
         assertEquals(2, rows().getAdapter().getItemCount());
     }
 
-    /** G5: a tick stays with its order when the list scrolls and rows are reused. */
+    /** A tick stays with its order when the list scrolls and rows are reused. */
     @Test
     public void ticksStayWithTheirOrders() throws Exception {
         String[] orders = new String[12];
@@ -332,7 +332,7 @@ public class OrderListFragmentTest extends AppTest {
         assertEquals("GX0,GX11", request(API + "payment/queryMoney").getRequestUrl().queryParameter("orderNo"));
     }
 
-    /** G6: a credit period needs a remark. */
+    /** A credit period needs a remark. */
     @Test
     public void appliesForCredit() throws Exception {
         openOrders(1, SPOT);
@@ -349,7 +349,7 @@ public class OrderListFragmentTest extends AppTest {
         assertEquals("S105", text(row(0), R.id.tv_order_statu));
     }
 
-    /** G7: logistics needs a title (the product name, editable) and a text. */
+    /** Logistics needs a title (the product name, editable) and a text. */
     @Test
     public void appliesForLogistics() throws Exception {
         openOrders(1, SPOT);
@@ -368,7 +368,7 @@ public class OrderListFragmentTest extends AppTest {
         assertFalse(d.isShowing());
     }
 
-    /** G8: a refund sends its reason; a refused one is shown and closes the dialog. */
+    /** A refund sends its reason; a refused one is shown and closes the dialog. */
     @Test
     public void asksForRefund() throws Exception {
         openOrders(1, order("GX1", 301, 209, ",\"isPay\":1"));
@@ -385,7 +385,7 @@ public class OrderListFragmentTest extends AppTest {
         assertEquals("S209", text(row(0), R.id.tv_order_statu));
     }
 
-    /** G9: cancelling asks first, then sends and says so. */
+    /** Cancelling asks first, then sends and says so. */
     @Test
     public void cancelsOrder() throws Exception {
         openOrders(1, SPOT);
@@ -400,7 +400,7 @@ public class OrderListFragmentTest extends AppTest {
         assertFalse(shown(row(0), R.id.bt_cancel_order));
     }
 
-    /** G10: confirming receipt of a picked-up order. */
+    /** Confirming receipt of a picked-up order. */
     @Test
     public void confirmsReceipt() throws Exception {
         openOrders(1, order("GX1", 301, 107, ",\"isPay\":1"));
@@ -414,7 +414,7 @@ public class OrderListFragmentTest extends AppTest {
         assertTrue(shown(row(0), R.id.bt_evaluate));
     }
 
-    /** G11: evaluating with the rating bars sends both scores and the text. */
+    /** Evaluating with the rating bars sends both scores and the text. */
     @Test
     public void evaluatesOrder() throws Exception {
         openOrders(1, order("GX1", 301, 115, ",\"isPay\":1"));
@@ -431,7 +431,7 @@ public class OrderListFragmentTest extends AppTest {
         assertFalse(shown(row(0), R.id.bt_evaluate));
     }
 
-    /** G12: "填写提货单" opens PickUpActivity with the order; the sent bill is shown back read-only. */
+    /** "填写提货单" opens PickUpActivity with the order; the sent bill is shown back read-only. */
     @Test
     public void fillsLadingBill() throws Exception {
         openOrders(1, order("GX1", 301, 209, ",\"isPay\":1"));

@@ -15,10 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.tx.gxw.enums.AuthStatu;
 import com.tx.gxw.model.HttpModel;
 import com.tx.gxw.model.impl.HttpModelImpl;
 import com.tx.gxw.ui.activity.LoginActivity;
 import com.tx.gxw.ui.activity.MainActivity;
+import com.tx.gxw.ui.presenter.MainP;
 import com.tx.gxw.ui.view.ComView;
 
 import java.lang.ref.WeakReference;
@@ -107,17 +109,17 @@ public class BasePresenter {
      * 审核状态提示，authStatus见AuthStatu：3、4未登录；2审核未通过；0等待审核
      */
     public void authDialog(String desc, int authStatus) {
-        if (authStatus == 3 || authStatus == 4) {
+        if (authStatus == AuthStatu.AUTH3.getStatus() || authStatus == AuthStatu.AUTH4.getStatus()) {
             loginDialog(desc);
             return;
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext).setMessage(desc);
-        if (authStatus == 2 && mContext instanceof MainActivity) {
+        if (authStatus == AuthStatu.AUTH2.getStatus() && mContext instanceof MainActivity) {
             //审核未通过：到企业中心修改资料
             builder.setPositiveButton("去修改", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    ((MainActivity) mContext).result(null, 10);
+                    ((MainActivity) mContext).result(null, MainP.ORDER_CENTER);
                 }
             }).setNegativeButton("取消", null);
         } else {
@@ -157,6 +159,6 @@ public class BasePresenter {
     }
 
     public <T extends View> T $(View parent, int id) {
-        return (T) parent.findViewById(id);
+        return parent.findViewById(id);
     }
 }

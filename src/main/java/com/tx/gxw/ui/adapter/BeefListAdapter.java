@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tx.gxw.R;
 import com.tx.gxw.bean.BeefListBean;
+import com.tx.gxw.enums.OrderType;
 import com.tx.gxw.utils.SPUtil;
 
 /**
@@ -23,14 +24,14 @@ public class BeefListAdapter extends BaseQuickAdapter<BeefListBean, BaseViewHold
         helper.setText(R.id.tv_goods_no, item.getProSn());
         // Deal types 301 and 201 get their own label and icon. Every other value falls through to
         // the third branch.
-        if (item.getDealType() == 301) {
+        if (item.getDealType() == OrderType.CASH.getStatus()) {
             helper.setText(R.id.tv_goods_label,"现货采购");
             helper.setBackgroundRes(R.id.tv_goods_label,R.mipmap.ic_xh);
             // Visibility is set in every branch because recycled rows keep whatever the previous
             // item left.
             helper.setVisible(R.id.tv_ship_time,false);
             helper.setVisible(R.id.tv_arrivak_time,false);
-        }else if (item.getDealType() == 201) {
+        }else if (item.getDealType() == OrderType.FUTURES.getStatus()) {
             helper.setText(R.id.tv_goods_label,"期货采购");
             helper.setBackgroundRes(R.id.tv_goods_label,R.mipmap.ic_qh);
             helper.setVisible(R.id.tv_ship_time,true);

@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tx.gxw.R;
 import com.tx.gxw.bean.FruitListBean;
+import com.tx.gxw.enums.OrderType;
 import com.tx.gxw.utils.SPUtil;
 
 /**
@@ -23,14 +24,14 @@ public class FruitListAdapter extends BaseQuickAdapter<FruitListBean, BaseViewHo
         helper.setText(R.id.tv_goods_no, item.getProSn());
         // Deal types 301 and 201 have their own label and icon. Any other value, including unknown
         // ones, shows the third label.
-        if (item.getDealType() == 301) {
+        if (item.getDealType() == OrderType.CASH.getStatus()) {
             helper.setText(R.id.tv_goods_label, "现货采购");
             helper.setBackgroundRes(R.id.tv_goods_label, R.mipmap.ic_xh);
             // Set in every branch because a recycled row may still hold the previous item's
             // visibility.
             helper.setVisible(R.id.tv_ship_time, false);
             helper.setVisible(R.id.tv_arrivak_time, false);
-        } else if (item.getDealType() == 201) {
+        } else if (item.getDealType() == OrderType.FUTURES.getStatus()) {
             helper.setText(R.id.tv_goods_label, "期货采购");
             helper.setBackgroundRes(R.id.tv_goods_label, R.mipmap.ic_qh);
             helper.setVisible(R.id.tv_ship_time, true);

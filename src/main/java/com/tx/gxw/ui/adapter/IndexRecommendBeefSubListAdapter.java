@@ -37,14 +37,14 @@ public class IndexRecommendBeefSubListAdapter extends BaseQuickAdapter<IndexReco
 
         ImageView imageView = helper.getView(R.id.iv_item_top);
         ImgLoader.display(mContext, imageView, item.getProPic());
-        String substring = item.getProName();
+        String name = item.getProName();
 
         // Names longer than four characters are cut. A six-character name shows its first four
         // plus "···".
-        if(substring.length()>4) {
-            substring = substring.substring(0, 4) + "···";
+        if(name.length()>4) {
+            name = name.substring(0, 4) + "···";
         }
-        helper.setText(R.id.tv_item_name, substring + "约" + item.getPackSize());
+        helper.setText(R.id.tv_item_name, name + "约" + item.getPackSize());
         // With the flag on and a price of "12.5", this shows "￥12.5 ".
         helper.setText(R.id.tv_item_price, mIsShow ? "￥" + item.getExpPrice() + " " : "···");
         helper.setText(R.id.tv_item_gram, item.getPriceUnit());

@@ -37,8 +37,8 @@ public class InvCodeAdapter extends SimpleBaseAdapter<InviteCode.InviteCodeInfoB
     @Override
     protected RecyclerView.ViewHolder createViewHoldeHolder(ViewGroup parent, int viewType) {
         // Inflated with attachToRoot false because RecyclerView attaches the row itself.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_inv_code, parent, false);
-        return new ItemHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_inv_code, parent, false);
+        return new ItemHolder(itemView);
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder{

@@ -113,9 +113,9 @@ public class MallConditionParamsAdapter2 extends BaseQuickAdapter<ConditionSearc
                 }
 
                 StringBuilder sb = new StringBuilder();
-                for (Integer integer : selectPosSet) {
-                    list.get(integer).setChecked(true);
-                    sb.append(list.get(integer).getValueName()).append("，");
+                for (Integer position : selectPosSet) {
+                    list.get(position).setChecked(true);
+                    sb.append(list.get(position).getValueName()).append("，");
                 }
 
                 if (sb.length() > 0){

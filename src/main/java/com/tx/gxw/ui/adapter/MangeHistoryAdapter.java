@@ -36,8 +36,8 @@ public class MangeHistoryAdapter extends SimpleBaseAdapter<ManageHistory> {
 
     @Override
     protected RecyclerView.ViewHolder createViewHoldeHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history, parent, false);
-        return new ItemHolder(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_history, parent, false);
+        return new ItemHolder(itemView);
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {

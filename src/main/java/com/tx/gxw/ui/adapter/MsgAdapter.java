@@ -10,6 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.tx.gxw.R;
 import com.tx.gxw.bean.MsgBean;
+import com.tx.gxw.enums.MessageType;
 
 import java.util.List;
 
@@ -52,14 +53,14 @@ public class MsgAdapter extends BaseQuickAdapter<MsgBean, BaseViewHolder> {
         // icon. Unread titles are dark and read ones gray.
         if (item.getIsRead()==0){//未读消息
             tvMsgTitle.setTextColor(Color.parseColor("#343437"));
-            if (item.getMessageType()==1){//客户未读消息
+            if (item.getMessageType()==MessageType.KHJL.getStatus()){//客户未读消息
                 ivMsgRight.setImageResource(R.mipmap.msg_client_unread);
             }else {//系统未读消息
                 ivMsgRight.setImageResource(R.mipmap.msg_system_unread);
             }
         }else {
             tvMsgTitle.setTextColor(Color.parseColor("#999999"));
-            if (item.getMessageType()==1){//客户已读消息
+            if (item.getMessageType()==MessageType.KHJL.getStatus()){//客户已读消息
                 ivMsgRight.setImageResource(R.mipmap.msg_client_read);
             }else {//系统已读消息
                 ivMsgRight.setImageResource(R.mipmap.msg_system_read);

@@ -37,8 +37,8 @@ public class MsgDetailAdapter extends SimpleBaseAdapter<MsgDetail.MessageDetails
 
     @Override
     protected RecyclerView.ViewHolder createViewHoldeHolder(ViewGroup parent, int viewType) {
-        View inflate = LayoutInflater.from(c).inflate(R.layout.item_msg_detail, parent, false);
-        return new ItemHolder(inflate);
+        View itemView = LayoutInflater.from(c).inflate(R.layout.item_msg_detail, parent, false);
+        return new ItemHolder(itemView);
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {

@@ -15,6 +15,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.tx.gxw.R;
 import com.tx.gxw.bean.Order;
 import com.tx.gxw.enums.OrderType;
+import com.tx.gxw.enums.UserEnum;
 import com.tx.gxw.utils.ImgLoader;
 import com.tx.gxw.utils.SPUtil;
 
@@ -57,7 +58,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order,BaseViewHolder> {
         // Only type 301 rows in status 207 are touched, the same rows whose checkbox bindListener
         // enables. Other rows keep their flag.
         for (int i = 0;i < mData.size(); i++) {
-            if (mData.get(i).getOrderType() == 301 && mData.get(i).getOrderStatus() == 207) {
+            if (mData.get(i).getOrderType() == OrderType.CASH.getStatus() && mData.get(i).getOrderStatus() == 207) {
                 mData.get(i).setCheck(true);
             }
         }
@@ -70,7 +71,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order,BaseViewHolder> {
         // Same filter as itemCheckAll, so flags on rows that cannot be selected are left
         // unchanged.
         for (int i = 0;i < mData.size(); i++) {
-            if (mData.get(i).getOrderType() == 301 && mData.get(i).getOrderStatus() == 207) {
+            if (mData.get(i).getOrderType() == OrderType.CASH.getStatus() && mData.get(i).getOrderStatus() == 207) {
                 mData.get(i).setCheck(false);
             }
         }
@@ -189,7 +190,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order,BaseViewHolder> {
         // would stay enabled for an order that is not.
         cbOrderCode.setClickable(false);
         cbOrderCode.setEnabled(false);
-        if (item.getOrderType() ==301 && item.getOrderStatus() == 207) {
+        if (item.getOrderType() == OrderType.CASH.getStatus() && item.getOrderStatus() == 207) {
             cbOrderCode.setClickable(true);
             cbOrderCode.setEnabled(true);
             cbOrderCode.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -260,7 +261,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order,BaseViewHolder> {
         if (orderStatus < 300) {
             // Logistics is offered for any status below 300 except 103, 107 and 115, and never to
             // role 2.
-            if (orderStatus != 103 && mRoleType != 2) {
+            if (orderStatus != 103 && mRoleType != UserEnum.MANAGER.getStatus()) {
                 if (orderStatus != 115 && orderStatus != 107) {
                     btApplyLogistics.setVisibility(View.VISIBLE);//物流申请
                 }
@@ -271,7 +272,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order,BaseViewHolder> {
             if(orderStatus == 207 ||
                     ( orderStatus == 304 && order.getIsPayF() == 1) ||
                     orderStatus == 116){
-                if (mRoleType != 4 && mRoleType != 2) {
+                if (mRoleType != UserEnum.BUSINESS.getStatus() && mRoleType != UserEnum.MANAGER.getStatus()) {
                     if (order.getColumnId() == 1) {
                         btXxPay.setVisibility(View.VISIBLE);
                         btXxPay.setText("线下付款");
@@ -293,7 +294,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order,BaseViewHolder> {
 
         //取消订单：订金、首款、尾款都未支付时
         if ((orderStatus == 207 || orderStatus == 116) && order.getIsPay() == 0 && order.getIsPayE() == 0 && order.getIsPayF() == 0) {
-            if (mRoleType != 2) {
+            if (mRoleType != UserEnum.MANAGER.getStatus()) {
                 btCancelOrder.setVisibility(View.VISIBLE);
             }
         }
@@ -301,8 +302,8 @@ public class OrderAdapter extends BaseQuickAdapter<Order,BaseViewHolder> {
         // 操作凭证
         if (orderStatus == 209 || orderStatus == 107 || orderStatus == 104 || orderStatus == 106 || (orderStatus == 304 && order.getIsPay() == 1)) {
             // Roles 2 and 3 never get the voucher button.
-            if (mRoleType != 3) {
-                if (mRoleType != 2) {
+            if (mRoleType != UserEnum.FINANCIALSTAFF.getStatus()) {
+                if (mRoleType != UserEnum.MANAGER.getStatus()) {
                     btPicCode.setVisibility(View.VISIBLE);//
                 }
             }
@@ -311,20 +312,20 @@ public class OrderAdapter extends BaseQuickAdapter<Order,BaseViewHolder> {
         //退款
         if ((orderStatus == 209 || orderStatus == 304) && order.getIsPay() == 1&& order.getIsPayE() == 0&& order.getIsPayF() == 0
                 &&orderStatus != 115 && orderStatus != 107 && orderStatus != 303&& orderStatus != 301 && orderStatus != 302&& orderStatus != 103) {
-            if (mRoleType != 2) {
+            if (mRoleType != UserEnum.MANAGER.getStatus()) {
                 btRefund.setVisibility(View.VISIBLE);
             }
         }
 
         if (orderStatus == 107) {
             // Only role 2 is kept from the take-delivery button.
-            if (mRoleType != 2) {
+            if (mRoleType != UserEnum.MANAGER.getStatus()) {
                 btOkTake.setVisibility(View.VISIBLE);//已提货
             }
         }
         // 已评价过的订单不能再次评价
         if (orderStatus ==115 && order.getIsEval() != 1) {
-            if (mRoleType != 2) {
+            if (mRoleType != UserEnum.MANAGER.getStatus()) {
                 btEvaluate.setVisibility(View.VISIBLE);//评论
             }
         }
@@ -344,7 +345,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order,BaseViewHolder> {
         }
         //物流申请
         if (orderStatus < 300) {
-            if (orderStatus != 103 && mRoleType != 2) {
+            if (orderStatus != 103 && mRoleType != UserEnum.MANAGER.getStatus()) {
                 if (orderStatus != 115 && orderStatus != 107) {
                     btApplyLogistics.setVisibility(View.VISIBLE);//物流申请
                 }
@@ -355,7 +356,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order,BaseViewHolder> {
         if (orderStatus == 204 || (orderStatus == 304 && order.getIsPayE() == 1)) {
                 // First-payment buttons show for status 204, or for 304 once the earnest flag is
                 // set, to roles other than 2 and 4.
-                if (mRoleType != 4 && mRoleType != 2) {
+                if (mRoleType != UserEnum.BUSINESS.getStatus() && mRoleType != UserEnum.MANAGER.getStatus()) {
                     btXxPay.setVisibility(View.VISIBLE);
                     btXxPay.setText("线下付首款");
 
@@ -367,7 +368,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order,BaseViewHolder> {
         if (orderStatus == 204 &&order.getIsPayE() == 0 && order.getIsPayF() == 0) {
                 // Cancelling needs status 204 with neither payment flag set, and a role other than
                 // 2.
-                if (mRoleType != 2) {
+                if (mRoleType != UserEnum.MANAGER.getStatus()) {
                     btCancelOrder.setVisibility(View.VISIBLE);
                 }
         }
@@ -385,7 +386,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order,BaseViewHolder> {
         }
         //物流申请
         if (orderStatus < 300) {
-            if (orderStatus != 103 && mRoleType != 2) {
+            if (orderStatus != 103 && mRoleType != UserEnum.MANAGER.getStatus()) {
                 if (orderStatus != 115 && orderStatus != 107) {
                     btApplyLogistics.setVisibility(View.VISIBLE);//物流申请
                 }
@@ -393,7 +394,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order,BaseViewHolder> {
         }
 
         //取消订单：状态201时总显示，状态101且订金未支付时角色2不显示
-        if (orderStatus == 201 || (orderStatus == 101 & order.getIsPayE() == 0) && mRoleType != 2) {
+        if (orderStatus == 201 || (orderStatus == 101 & order.getIsPayE() == 0) && mRoleType != UserEnum.MANAGER.getStatus()) {
                     btCancelOrder.setVisibility(View.VISIBLE);
         }
 
@@ -401,7 +402,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order,BaseViewHolder> {
         if (orderStatus == 201) {
                 // Status 201 offers offline earnest payment and the cash button to roles other
                 // than 2 and 4.
-                if (mRoleType != 4 && mRoleType != 2) {
+                if (mRoleType != UserEnum.BUSINESS.getStatus() && mRoleType != UserEnum.MANAGER.getStatus()) {
                     btXxPay.setVisibility(View.VISIBLE);
 
                     btXxPay.setText("线下付订金");
@@ -412,7 +413,7 @@ public class OrderAdapter extends BaseQuickAdapter<Order,BaseViewHolder> {
         if ((orderStatus == 203 ||  order.getIsPayE() == 1 || orderStatus == 304) &&  orderStatus != 303 && orderStatus != 301 && orderStatus != 302&& orderStatus != 103) {
                 // Refund shows for status 203, 304 or a paid earnest flag, unless the status is
                 // 301 to 303, and never to role 2.
-                if (mRoleType != 2) {
+                if (mRoleType != UserEnum.MANAGER.getStatus()) {
                     btRefund.setVisibility(View.VISIBLE);
                 }
         }

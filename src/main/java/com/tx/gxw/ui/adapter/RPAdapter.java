@@ -33,21 +33,19 @@ public class RPAdapter extends SimpleBaseAdapter<UploadImg>{
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Holders of any other type are left unbound.
-        if (holder instanceof RPAdapter.ItemHolder) {
-            ((RPAdapter.ItemHolder) holder).bind(position);
+        if (holder instanceof ItemHolder) {
+            ((ItemHolder) holder).bind(position);
         }
     }
 
     @Override
     protected RecyclerView
             .ViewHolder createViewHoldeHolder(ViewGroup parent, int viewType) {
-        final RecyclerView.ViewHolder holder;
         final LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because the RecyclerView adds the view itself. The parent is still
         // passed so the layout params from item_register_photo apply.
         View view = inflater.inflate(R.layout.item_register_photo, parent, false);
-        holder = new RPAdapter.ItemHolder(view);
-        return holder;
+        return new ItemHolder(view);
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {

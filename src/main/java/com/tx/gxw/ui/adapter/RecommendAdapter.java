@@ -45,20 +45,18 @@ public class RecommendAdapter extends SimpleBaseAdapter<Recommend>{
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        if (holder instanceof RecommendAdapter.ItemHolder) {
-            ((RecommendAdapter.ItemHolder) holder).bind(position);
+        if (holder instanceof ItemHolder) {
+            ((ItemHolder) holder).bind(position);
         }
     }
 
     @Override
     protected RecyclerView
             .ViewHolder createViewHoldeHolder(ViewGroup parent, int viewType) {
-        final RecyclerView.ViewHolder holder;
         // Inflates with the adapter's context c, not the parent's.
         final LayoutInflater inflater = LayoutInflater.from(c);
         View view = inflater.inflate(R.layout.item_recommend, parent, false);
-        holder = new RecommendAdapter.ItemHolder(view);
-        return holder;
+        return new ItemHolder(view);
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {

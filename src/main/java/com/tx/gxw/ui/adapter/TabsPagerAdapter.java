@@ -63,7 +63,6 @@ public class TabsPagerAdapter extends FragmentPagerAdapter {
 
 	@Override
 	public Fragment getItem(int position) {
-		Fragment fragment = mFragments.get(position % mFragments.size());
 		return mFragments.get(position % mFragments.size());
 	}
 	@Override

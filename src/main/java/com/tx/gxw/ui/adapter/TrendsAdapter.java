@@ -61,7 +61,7 @@ public class TrendsAdapter extends SimpleBaseAdapter<Trend>{
             tvPrice.setText("￥" + data.getPrice());
             tvPackAttr.setText(data.getPackAttr());
             // getPriceTime() must not be null, since trim() is called on it.
-            tvTrendsPriceTime.setText(String.valueOf(data.getPriceTime().trim()));
+            tvTrendsPriceTime.setText(data.getPriceTime().trim());
             // A difference of zero counts as rising and is drawn red, like positive values; only
             // negative values are green.
             tvDiff.setTextColor(Color.parseColor(data.getDiffer() >= 0 ? "#FE0000" : "#009a33"));

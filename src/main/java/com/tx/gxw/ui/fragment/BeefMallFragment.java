@@ -77,8 +77,8 @@ public class BeefMallFragment extends BaseFragment<BeefMallP> {
         mTitles.add("代采商城");
 
         // The adapter keeps these same list objects rather than copies.
-        FragmentViewPagerAdapter mAdapter = new FragmentViewPagerAdapter(this.getChildFragmentManager(), mFragments, mTitles);
-        mViewPager.setAdapter(mAdapter);
+        FragmentViewPagerAdapter adapter = new FragmentViewPagerAdapter(this.getChildFragmentManager(), mFragments, mTitles);
+        mViewPager.setAdapter(adapter);
         // Keeps every page alive, so switching tabs never destroys a sub-mall.
         mViewPager.setOffscreenPageLimit(mFragments.size());
         // setupWithViewPager rebuilds the tabs from the adapter titles, so custom views must be
@@ -130,9 +130,9 @@ public class BeefMallFragment extends BaseFragment<BeefMallP> {
     public View getTabView(int position) {
         // Inflated without a parent, so the root's layout params from the XML are not applied.
         View v = LayoutInflater.from(getActivity()).inflate(R.layout.item_fruit_tab, null);
-        TextView tv = (TextView) v.findViewById(R.id.txt_title);
+        TextView tv = v.findViewById(R.id.txt_title);
         tv.setText(mTitles.get(position));
-        ImageView img = (ImageView) v.findViewById(R.id.img_title);
+        ImageView img = v.findViewById(R.id.img_title);
         // position must be within the four icons.
         img.setImageResource(mTabIcons[position]);
         return v;

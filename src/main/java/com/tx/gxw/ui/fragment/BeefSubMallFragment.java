@@ -290,13 +290,13 @@ public class BeefSubMallFragment extends BaseFragment<BeefSubMallP> implements B
         switch (requestCode) {
 
             //筛选条件
-            case 0:
+            case BeefSubMallP.GET_CONDITIONS_PARAMS:
                 List<ConditionSearchParams> conditions = (List<ConditionSearchParams>) data;
                 showFilterCoditionsDialog(conditions);
                 break;
 
             //商品列表
-            case 1:
+            case BeefSubMallP.GET_BEEF_LIST:
                 List<BeefListBean> results = (List<BeefListBean>) data;
                 if (results == null || results.size() == 0) {
 

@@ -74,15 +74,15 @@ public class CenterFragment extends BaseFragment<CenterP> {
         // Request code 10 also switches the pager to the order page; codes other than 10, 40 and
         // 41 are ignored.
         switch (requestCode) {
-            case 10:
+            case CenterP.ORDER_CENTER:
                 // The cast assumes the presenter passes a JSON string for these codes.
                 setCompInfo((String) obj);
                 vpCenter.setCurrentItem(1);
                 break;
-            case 40:
+            case CenterP.GET_COMP_INFO:
                 setCompInfo((String) obj);
                 break;
-            case 41:
+            case CenterP.UPLOAD_HEADER:
                 ImgLoader.displayCircle(mContext, ivHeader, (String) obj);
                 break;
         }
@@ -206,17 +206,17 @@ public class CenterFragment extends BaseFragment<CenterP> {
         mFragmetAdapter.setUpdate(CompInfoFragment.newInstance(json), 0);
     }
 
-    private void setUserData(CompanyInfo mCompanyInfo) {
-        if (mCompanyInfo.getUserInfo() == null) {
+    private void setUserData(CompanyInfo companyInfo) {
+        if (companyInfo.getUserInfo() == null) {
             return;
         }
-        ImgLoader.displayCircle(mContext, ivHeader, mCompanyInfo.getUserInfo().getHeadUrl());
-        tvRoleName.setText(mCompanyInfo.getUserInfo().getPosition());
-        tvEmpNo.setText(mCompanyInfo.getUserInfo().getEmpNo());
-        tvName.setText(mCompanyInfo.getUserInfo().getName());
+        ImgLoader.displayCircle(mContext, ivHeader, companyInfo.getUserInfo().getHeadUrl());
+        tvRoleName.setText(companyInfo.getUserInfo().getPosition());
+        tvEmpNo.setText(companyInfo.getUserInfo().getEmpNo());
+        tvName.setText(companyInfo.getUserInfo().getName());
         // Values other than 0, 1 and 2 leave the auth views as they were, but are still stored
         // below.
-        switch (mCompanyInfo.getUserInfo().getIsAuth()) {
+        switch (companyInfo.getUserInfo().getIsAuth()) {
             case 0:
                 ivRz.setVisibility(View.GONE);
                 tvAuth.setVisibility(View.VISIBLE);
@@ -232,9 +232,9 @@ public class CenterFragment extends BaseFragment<CenterP> {
                 tvAuth.setText("审核不通过 |");
                 break;
         }
-        SPUtil.putInt(mContext, "auth_Status", mCompanyInfo.getUserInfo().getIsAuth());
+        SPUtil.putInt(mContext, "auth_Status", companyInfo.getUserInfo().getIsAuth());
         // The stored flag is true only for status 1.
-        SPUtil.putBoolean(mContext, "user_is_audit", mCompanyInfo.getUserInfo().getIsAuth() == 1);
+        SPUtil.putBoolean(mContext, "user_is_audit", companyInfo.getUserInfo().getIsAuth() == 1);
     }
 
     @Override

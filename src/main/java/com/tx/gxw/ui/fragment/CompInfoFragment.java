@@ -139,11 +139,11 @@ implements BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemChil
         // Code 50 delivers one page of employees and code 55 the raw company JSON. Other codes are
         // ignored.
         switch (requestCode) {
-            case 50://获取公司人员列表
+            case CompInfoP.GET_EMPL_LIST://获取公司人员列表
                 List<CompanyInfo.EmpInfosBean> list = (List<CompanyInfo.EmpInfosBean>) t;
                 setEmployees(list);
                 break;
-            case 55://获取公司信息
+            case CompInfoP.GET_COMP_INFO://获取公司信息
                 // The raw string is kept so the edit screen receives the same JSON that was parsed
                 // here.
                 mCompInfoStr = (String) t;
@@ -203,7 +203,7 @@ implements BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemChil
         switch (view.getId()) {
             case R.id.tv_ck_id:
                 // While masked, this shows the full number and switches the label to "关闭". The
-                // next tap masks it again. It needs mCompanyInfo from a code 55 result.
+                // next tap masks it again. It needs mCompanyInfo from a GET_COMP_INFO result.
                 tvCkId.setText(isIDShow ? "查看" : "关闭");
                 tvLegalId.setText(isIDShow ? IsNumUtil.getIdX(mCompanyInfo.getCompanyInfo().getIdCardNo()) : mCompanyInfo.getCompanyInfo().getIdCardNo());
                 isIDShow = !isIDShow;

@@ -191,7 +191,7 @@ public class FruitDaicaiFragment extends BaseFragment<FruitSubMallP> {
     public void result(Object data, int action) {
         // Action 2 means the submit succeeded. Every field is cleared, including the company name
         // that initData prefilled.
-        if(action==2){
+        if(action==FruitSubMallP.SUBMIT_DAICAI_INFO){
             ToastUtil.show(getActivity(),"代采成功");
             etCompany.setText("");
             etPhone.setText("");

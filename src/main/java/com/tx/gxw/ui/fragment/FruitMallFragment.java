@@ -131,9 +131,9 @@ public class FruitMallFragment extends BaseFragment<FruitMallP> {
         // Inflated with no parent, so the root's layout params are not resolved against a
         // container.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_fruit_tab, null);
-        TextView txt_title = (TextView)view.findViewById(R.id.txt_title);
+        TextView txt_title = view.findViewById(R.id.txt_title);
         txt_title.setText(mTitles.get(position));
-        ImageView img_title = (ImageView) view.findViewById(R.id.img_title);
+        ImageView img_title = view.findViewById(R.id.img_title);
         img_title.setImageResource(mTabIcons[position]);
         return view;
     }

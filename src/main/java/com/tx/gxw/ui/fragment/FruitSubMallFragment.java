@@ -286,14 +286,13 @@ public class FruitSubMallFragment extends BaseFragment<FruitSubMallP>
     @Override
     public void result(Object object, int action) {
         switch (action) {
-            case 0: //筛选条件
-                // This local hides the field of the same name. The field is set only in
-                // showFilterCoditionsDialog, and only for a non-empty list.
-                List<ConditionSearchParams> mFruitSearchParams = (List<ConditionSearchParams>) object;
-                showFilterCoditionsDialog(mFruitSearchParams);
+            case FruitSubMallP.GET_CONDITIONS_PARAMS: //筛选条件
+                // The field is set only in showFilterCoditionsDialog, and only for a non-empty list.
+                List<ConditionSearchParams> conditions = (List<ConditionSearchParams>) object;
+                showFilterCoditionsDialog(conditions);
                 break;
 
-            case 1: //商品列表
+            case FruitSubMallP.GET_FRUIT_LIST: //商品列表
                 List<FruitListBean> fruitList = (List<FruitListBean>) object;
                 // A null or empty result on refresh empties the list. On load-more it marks the
                 // end so the adapter stops asking.
@@ -336,15 +335,15 @@ public class FruitSubMallFragment extends BaseFragment<FruitSubMallP>
         }
     }
 
-    private void showFilterCoditionsDialog(List<ConditionSearchParams> mFruitSearchParams) {
+    private void showFilterCoditionsDialog(List<ConditionSearchParams> fruitSearchParams) {
         // A null or empty option list shows an error toast and is not stored, so the next tap asks
         // the presenter again.
-        if (mFruitSearchParams == null || mFruitSearchParams.size() == 0) {
+        if (fruitSearchParams == null || fruitSearchParams.size() == 0) {
             ToastUtil.show(getActivity(), "筛选数据错误！");
             return;
         }
 
-        this.mFruitSearchParams = mFruitSearchParams;
+        this.mFruitSearchParams = fruitSearchParams;
 
         FruitFilterConditionsDialog dialog = new FruitFilterConditionsDialog(getActivity());
         dialog.show();

@@ -104,19 +104,19 @@ public class IndexFragment extends BaseFragment<IndexP> {
     @Override
     public void result(Object data, int requestcode) {
         switch (requestcode) {
-            case 1:
+            case IndexP.RE_FRUITS:
                 // The list is cleared and refilled in place because the adapter and OnItemListener
                 // both hold this same instance; positions from a click index into it.
                 mFruits.clear();
                 mFruits.addAll((List<Recommend>) data);
                 mFruitsAdater.refreshDatas(mFruits, mIsShow);
                 break;
-            case 2:
+            case IndexP.RE_BEEFS:
                 mBeefs.clear();
                 mBeefs.addAll((List<Recommend>) data);
                 mBeefAdater.refreshDatas(mBeefs, mIsShow);
                 break;
-            case 20:
+            case IndexP.GET_BANNER:
 
                 // The list reference is replaced rather than filled, so the banner click handler,
                 // which indexes mBanners, reads the same list the adapter was just given.
@@ -125,13 +125,13 @@ public class IndexFragment extends BaseFragment<IndexP> {
                 adapter.init(mBanners);
 
                 break;
-            case 21:
+            case IndexP.GET_TRENDS:
                 setTrend((List<Trend>) data);
                 break;
-            case 22: //合作留言
+            case IndexP.SEND_MSG: //合作留言
                 etMsgLeave.setText("");
                 break;
-            case 23: //趋势品种名称
+            case IndexP.GET_TRENDS_PRO_NAME: //趋势品种名称
                 setTrendProName((List<TrendProName>) data);
                 break;
             default:
@@ -184,7 +184,7 @@ public class IndexFragment extends BaseFragment<IndexP> {
             TabLayout.Tab tab = tbPproName.getTabAt(i);
             tab.setCustomView(R.layout.tab_item_trend);
 
-            TextView textView = (TextView) tab.getCustomView().findViewById(R.id.tv_trand_name);
+            TextView textView = tab.getCustomView().findViewById(R.id.tv_trand_name);
             textView.setText(data.get(i).getProName());
         }
 
@@ -251,7 +251,7 @@ public class IndexFragment extends BaseFragment<IndexP> {
             // The audit flag is read before the recommend requests, so results 1 and 2 pass the
             // current value to the adapters. Nothing is refreshed while the fragment is not
             // visible.
-            mIsShow = (boolean) SPUtil.getBoolean(mContext, "user_is_audit", false);
+            mIsShow = SPUtil.getBoolean(mContext, "user_is_audit", false);
             onResumeSetData();
         }
     }
@@ -289,13 +289,13 @@ public class IndexFragment extends BaseFragment<IndexP> {
                 }
                 // An unset status reads as 3. Only status 1 opens the detail page; any other value
                 // shows the auth dialog with that status's description.
-                int statu = (int) SPUtil.getInt(mContext, "auth_Status", 3);
+                int statu = SPUtil.getInt(mContext, "auth_Status", 3);
                 if (statu != 1) {
                     mPresenter.authDialog(AuthStatu.valueof(statu).getStatusDesc(), statu);
                     return;
                 }
                 String columnId = WebUtil.getValueByName(bannerURL, "columnId");
-                String token_and_userpin = (String) SPUtil.getString(mContext, "token_and_userpin", "");
+                String token_and_userpin = SPUtil.getString(mContext, "token_and_userpin", "");
                 // The extra has the form "proId=12&columnId=5&" followed by the stored token
                 // string. When no token is stored, it ends with the trailing "&".
                 StringBuilder sb = new StringBuilder();
@@ -413,8 +413,8 @@ public class IndexFragment extends BaseFragment<IndexP> {
      * onResume中可刷新数据
      */
     private void onResumeSetData() {
-        mPresenter.getRecommend(1);
-        mPresenter.getRecommend(2);
+        mPresenter.getRecommend(IndexP.RE_FRUITS);
+        mPresenter.getRecommend(IndexP.RE_BEEFS);
     }
 
     @Override
@@ -438,7 +438,7 @@ public class IndexFragment extends BaseFragment<IndexP> {
 
         @Override
         public void OnItemClick(View view, int position) {
-            int statu = (int) SPUtil.getInt(mContext, "auth_Status", 3);
+            int statu = SPUtil.getInt(mContext, "auth_Status", 3);
             if (statu != 1) {
                 mPresenter.authDialog(AuthStatu.valueof(statu).getStatusDesc(), statu);
                 return;
@@ -453,7 +453,7 @@ public class IndexFragment extends BaseFragment<IndexP> {
             }
             // Same detail-string format as the banner click: proId, columnId, then the stored
             // token string.
-            String token_and_userpin = (String) SPUtil.getString(mContext, "token_and_userpin", "");
+            String token_and_userpin = SPUtil.getString(mContext, "token_and_userpin", "");
             StringBuilder sb = new StringBuilder();
             sb.append("proId=" + recommend.getProId() + "&");
             sb.append("columnId=" + recommend.getColumnId() + "&");

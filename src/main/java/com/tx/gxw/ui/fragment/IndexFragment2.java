@@ -74,9 +74,9 @@ public class IndexFragment2 extends BaseFragment<IndexP> implements View.OnClick
     public static IndexFragment2 newInstance() {
 
         Bundle bundle = new Bundle();
-        IndexFragment2 mFragment = new IndexFragment2();
-        mFragment.setArguments(bundle);
-        return mFragment;
+        IndexFragment2 fragment = new IndexFragment2();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     @Override
@@ -84,26 +84,26 @@ public class IndexFragment2 extends BaseFragment<IndexP> implements View.OnClick
         // The casts are unchecked, so if a code arrives with another element type, the failure
         // only appears when the elements are read.
         switch (what) {
-            case 0x14:
+            case IndexP.GET_BANNER:
                 mBanners.clear();
                 // The field now points at the delivered list, so banner clicks index into the same
                 // list the adapter shows.
                 mBanners = (List<IndexBanner>) data;
                 adapter.init(mBanners);
                 break;
-            case 0x15:
+            case IndexP.GET_TRENDS:
                 List<Trend> trends = (List<Trend>) data;
                 setTrend(trends);
                 break;
-            case 0x16:
-                // Code 0x16 reports a sent message, so the input box is emptied.
+            case IndexP.SEND_MSG:
+                // SEND_MSG reports a sent message, so the input box is emptied.
                 etMsgLeave.setText("");
                 break;
-            case 0x17:
+            case IndexP.GET_TRENDS_PRO_NAME:
                 List<TrendProName> proNames = (List<TrendProName>) data;
                 setTrendProName(proNames);
                 break;
-            case 0x18:
+            case IndexP.LOAD_INDEX_RECOMMEND_BEEF_LIST:
                 List<IndexRecommendBeefListBean> list = (List<IndexRecommendBeefListBean>) data;
                 mBeefRecomendAdapter.setNewData(list);
                 break;
@@ -129,13 +129,13 @@ public class IndexFragment2 extends BaseFragment<IndexP> implements View.OnClick
         // Header and footer are inflated without a parent and handed to the adapter. Their views
         // are looked up here because only rvIndexBeefRecommend is bound by @BindView.
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_index_header, null);
-        bannerIndex = (AutoScrollViewPager) headerView.findViewById(R.id.banner_index);
+        bannerIndex = headerView.findViewById(R.id.banner_index);
         View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_index_footer, null);
-        rgAddress = (RadioGroup) footerView.findViewById(R.id.rg_address);
-        rvTrends = (RecyclerView) footerView.findViewById(R.id.rv_trends);
-        pbTrends = (ProgressBar) footerView.findViewById(R.id.pb_trends);
-        etMsgLeave = (EditText) footerView.findViewById(R.id.et_msg_leave);
-        tbPproName = (TabLayout) footerView.findViewById(R.id.tb_pro_name);
+        rgAddress = footerView.findViewById(R.id.rg_address);
+        rvTrends = footerView.findViewById(R.id.rv_trends);
+        pbTrends = footerView.findViewById(R.id.pb_trends);
+        etMsgLeave = footerView.findViewById(R.id.et_msg_leave);
+        tbPproName = footerView.findViewById(R.id.tb_pro_name);
         footerView.findViewById(R.id.bt_submit_msg_leave).setOnClickListener(this);
         footerView.findViewById(R.id.iv_lxwm).setOnClickListener(this);
         mBeefRecomendAdapter = new IndexRecommentBeefAdapter();
@@ -217,9 +217,9 @@ public class IndexFragment2 extends BaseFragment<IndexP> implements View.OnClick
                     mContext.startActivity(new Intent(mContext, RegisterActivity.class));
                 } else {
                     //判断是否需要实名
-                    int mAuthStatus = SPUtil.getInt(mContext, "auth_Status", 3);
-                    if (mAuthStatus != 1) {
-                        mPresenter.authDialog(AuthStatu.valueof(mAuthStatus).getStatusDesc(), mAuthStatus);
+                    int authStatus = SPUtil.getInt(mContext, "auth_Status", 3);
+                    if (authStatus != 1) {
+                        mPresenter.authDialog(AuthStatu.valueof(authStatus).getStatusDesc(), authStatus);
                         return;
                     } else {
                         String caloumid = WebUtil.getValueByName(bannerURL, "columnId");
@@ -286,7 +286,7 @@ public class IndexFragment2 extends BaseFragment<IndexP> implements View.OnClick
     }
 
     private void setData() {
-        // One empty banner shows the default image until getBanner answers with code 0x14.
+        // One empty banner shows the default image until getBanner answers with GET_BANNER.
         mBanners.add(new IndexBanner());
         adapter.init(mBanners);
         mPresenter.getBanner();
@@ -324,7 +324,7 @@ public class IndexFragment2 extends BaseFragment<IndexP> implements View.OnClick
             // Each tab gets a custom layout whose tv_trand_name shows the product name.
             TabLayout.Tab tabAt = tbPproName.getTabAt(i);
             tabAt.setCustomView(R.layout.tab_item_trend);
-            TextView tvName = (TextView) tabAt.getCustomView().findViewById(R.id.tv_trand_name);
+            TextView tvName = tabAt.getCustomView().findViewById(R.id.tv_trand_name);
             tvName.setText(proNames.get(i).getProName());
         }
     }
@@ -342,9 +342,9 @@ public class IndexFragment2 extends BaseFragment<IndexP> implements View.OnClick
             @Override
             public void onSubItemClick(BaseQuickAdapter adapter, int subItemType, int pos, IndexRecommendBeefListBean.ProrecListBean data) {
                 //判断是否需要实名
-                int mAuthStatus = SPUtil.getInt(mContext, "auth_Status", 3);
-                if (mAuthStatus != 1) {
-                    mPresenter.authDialog(AuthStatu.valueof(mAuthStatus).getStatusDesc(), mAuthStatus);
+                int authStatus = SPUtil.getInt(mContext, "auth_Status", 3);
+                if (authStatus != 1) {
+                    mPresenter.authDialog(AuthStatu.valueof(authStatus).getStatusDesc(), authStatus);
                     return;
                 } else {
                     String token = SPUtil.getString(mContext, "token_and_userpin", "");

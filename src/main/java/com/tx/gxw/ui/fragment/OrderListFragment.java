@@ -57,20 +57,20 @@ public class OrderListFragment extends BaseFragment<OrderListP> implements
     @Override
     public void result(Object data, int flag) {
         switch (flag){
-            case 60:
+            case OrderListP.GET_LIST:
                 setData((List<Order>)data);
                 break;
 
-            case 101:
+            case OrderListP.ORDER_CENTER_REFRESH:
                 mPage = 1;
                 mPresenter.refreshList(mPage,mPageSize);
                 break;
 
-            case 102:
+            case OrderListP.LIST_REFRESH:
                 refresData((List<Order>) data);
                 break;
 
-            case 100:
+            case OrderListP.ORDER:
                 setOrder((List<Order>) data);
                 break;
 

@@ -83,7 +83,7 @@ public class PickUpP extends BasePresenter implements HttpModel.OnHttpListListen
         //获取View
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_evaluate, null);
 
-        ProperRatingBar prbPro = (ProperRatingBar) $(view, R.id.prb_pro);
+        ProperRatingBar prbPro = $(view, R.id.prb_pro);
         mProScore = "" + prbPro.getRating();
         prbPro.setListener(new RatingListener() {
             @Override
@@ -92,7 +92,7 @@ public class PickUpP extends BasePresenter implements HttpModel.OnHttpListListen
             }
         });
 
-        ProperRatingBar prbServe = (ProperRatingBar) $(view, R.id.prb_serve);
+        ProperRatingBar prbServe = $(view, R.id.prb_serve);
         mServeScore = "" + prbServe.getRating();
         prbServe.setListener(new RatingListener() {
             @Override
@@ -102,7 +102,7 @@ public class PickUpP extends BasePresenter implements HttpModel.OnHttpListListen
         });
 
 
-        EditText etEvContent = (EditText) $(view, R.id.et_ev_content);
+        EditText etEvContent = $(view, R.id.et_ev_content);
 
         View evaluate = $(view, R.id.tv_ev);
         evaluate.setOnClickListener(new View.OnClickListener() {

@@ -23,6 +23,7 @@ import com.tx.gxw.R;
 import com.tx.gxw.base.BaseFragment;
 import com.tx.gxw.bean.CompanyInfo;
 import com.tx.gxw.enums.RbEmpl;
+import com.tx.gxw.enums.UserEnum;
 import com.tx.gxw.ui.activity.EditCompActivity;
 import com.tx.gxw.ui.adapter.EmployeeAdapter;
 import com.tx.gxw.ui.presenter.CompInfoP;
@@ -233,7 +234,7 @@ implements BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemChil
     private void getInfo() {
         mPresenter.getCompanyInfo();
         // A missing role counts as 1 here, so the employee list is fetched by default.
-        if (SPUtil.getInt(mContext, "user_role_type", 1) == 1) {//公司负责人才需要获取员工列表
+        if (SPUtil.getInt(mContext, "user_role_type", UserEnum.BOSS.getStatus()) == UserEnum.BOSS.getStatus()) {//公司负责人才需要获取员工列表
             llEmployeeInfo.setVisibility(View.VISIBLE);
             pbEmployee.setVisibility(View.VISIBLE);
             mPage = 1;
@@ -255,7 +256,7 @@ implements BaseQuickAdapter.RequestLoadMoreListener, BaseQuickAdapter.OnItemChil
         tvCompanyCode.setText(companyInfoBean.getCompCode());
         // Here a missing role counts as 0, so the masked phone and ID appear only when role 1 is
         // actually stored.
-        if (SPUtil.getInt(mContext, "user_role_type", 0) == 1) {//法人
+        if (SPUtil.getInt(mContext, "user_role_type", 0) == UserEnum.BOSS.getStatus()) {//法人
             tvLegalPhoneTitle.setVisibility(View.VISIBLE);
             tvLegalPhone.setVisibility(View.VISIBLE);
             tvLegalIdTitle.setVisibility(View.VISIBLE);

@@ -82,10 +82,10 @@ public class FruitDaicaiFragment extends BaseFragment<FruitSubMallP> {
 
     private void checkParams() {
         //验证状态
-        int authStatus = SPUtil.getInt(mContext, "auth_Status", 3);
+        int authStatus = SPUtil.getInt(mContext, "auth_Status", AuthStatu.AUTH3.getStatus());
         // An unset status reads as 3. Any status other than 1 opens the auth dialog and stops the
         // submit before any field is checked.
-        if (authStatus != 1) {
+        if (authStatus != AuthStatu.AUTH1.getStatus()) {
             mPresenter.authDialog(AuthStatu.valueof(authStatus).getStatusDesc(), authStatus);
             return;
         }

@@ -289,8 +289,8 @@ public class IndexFragment extends BaseFragment<IndexP> {
                 }
                 // An unset status reads as 3. Only status 1 opens the detail page; any other value
                 // shows the auth dialog with that status's description.
-                int statu = SPUtil.getInt(mContext, "auth_Status", 3);
-                if (statu != 1) {
+                int statu = SPUtil.getInt(mContext, "auth_Status", AuthStatu.AUTH3.getStatus());
+                if (statu != AuthStatu.AUTH1.getStatus()) {
                     mPresenter.authDialog(AuthStatu.valueof(statu).getStatusDesc(), statu);
                     return;
                 }
@@ -438,8 +438,8 @@ public class IndexFragment extends BaseFragment<IndexP> {
 
         @Override
         public void OnItemClick(View view, int position) {
-            int statu = SPUtil.getInt(mContext, "auth_Status", 3);
-            if (statu != 1) {
+            int statu = SPUtil.getInt(mContext, "auth_Status", AuthStatu.AUTH3.getStatus());
+            if (statu != AuthStatu.AUTH1.getStatus()) {
                 mPresenter.authDialog(AuthStatu.valueof(statu).getStatusDesc(), statu);
                 return;
             }

@@ -217,8 +217,8 @@ public class IndexFragment2 extends BaseFragment<IndexP> implements View.OnClick
                     mContext.startActivity(new Intent(mContext, RegisterActivity.class));
                 } else {
                     //判断是否需要实名
-                    int authStatus = SPUtil.getInt(mContext, "auth_Status", 3);
-                    if (authStatus != 1) {
+                    int authStatus = SPUtil.getInt(mContext, "auth_Status", AuthStatu.AUTH3.getStatus());
+                    if (authStatus != AuthStatu.AUTH1.getStatus()) {
                         mPresenter.authDialog(AuthStatu.valueof(authStatus).getStatusDesc(), authStatus);
                         return;
                     } else {
@@ -342,8 +342,8 @@ public class IndexFragment2 extends BaseFragment<IndexP> implements View.OnClick
             @Override
             public void onSubItemClick(BaseQuickAdapter adapter, int subItemType, int pos, IndexRecommendBeefListBean.ProrecListBean data) {
                 //判断是否需要实名
-                int authStatus = SPUtil.getInt(mContext, "auth_Status", 3);
-                if (authStatus != 1) {
+                int authStatus = SPUtil.getInt(mContext, "auth_Status", AuthStatu.AUTH3.getStatus());
+                if (authStatus != AuthStatu.AUTH1.getStatus()) {
                     mPresenter.authDialog(AuthStatu.valueof(authStatus).getStatusDesc(), authStatus);
                     return;
                 } else {

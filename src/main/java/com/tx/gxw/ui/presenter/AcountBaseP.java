@@ -23,47 +23,47 @@ public class AcountBaseP extends BasePresenter {
     }
 
     public  <K extends View> K $(int id){
-        return (K)((Activity) mContext).findViewById(id);
+        return ((Activity) mContext).findViewById(id);
     }
 
     public Map<String ,String> getParams(boolean isModify){
         EditText etUserName = $(R.id.et_account);
-        String s1 = etUserName.getText().toString();
-        if (TextUtils.isEmpty(s1)) {
+        String account = etUserName.getText().toString();
+        if (TextUtils.isEmpty(account)) {
             setVerifyResult(etUserName);
             setVerifyResult("账号不能为空");
             return null;
         } else {
             Map<String, String> params = new HashMap<>();
-            params.put("account", s1);
+            params.put("account", account);
             //手机号
-            EditText editText = $(R.id.et_phone);
-            String s2 = editText.getText().toString();
-            if (TextUtils.isEmpty(s2)) {
-                setVerifyResult(editText);
+            EditText etPhone = $(R.id.et_phone);
+            String phone = etPhone.getText().toString();
+            if (TextUtils.isEmpty(phone)) {
+                setVerifyResult(etPhone);
                 setVerifyResult("手机号不能为空");
                 return null;
             } else {
-                params.put("cellphone", s2);
-                params.put("mobile", s2);
+                params.put("cellphone", phone);
+                params.put("mobile", phone);
                 if (isModify) return params;
 
                 //验证码
                 EditText etCode = $(R.id.et_code);
-                String s3 = etCode.getText().toString();
-                if (TextUtils.isEmpty(s3)) {
+                String code = etCode.getText().toString();
+                if (TextUtils.isEmpty(code)) {
                     setVerifyResult(etCode);
                     setVerifyResult("验证码不能为空");
                     return null;
                 } else {
-                    params.put("verifyCode", s3);
-                    params.put("phoneVerifyCode", s3);
+                    params.put("verifyCode", code);
+                    params.put("phoneVerifyCode", code);
                 }
 
                 //新密码
                 EditText etPwd = $(R.id.et_new_pwd);
-                String s4 = etPwd.getText().toString();
-                if (TextUtils.isEmpty(s4)) {
+                String pwd = etPwd.getText().toString();
+                if (TextUtils.isEmpty(pwd)) {
                     setVerifyResult(etPwd);
                     setVerifyResult("新密码不能为空");
                     return null;
@@ -75,15 +75,15 @@ public class AcountBaseP extends BasePresenter {
 
                 //确认密码
                 EditText etPwd2 = $(R.id.et_ok_pwd);
-                String s5 = etPwd2.getText().toString();
-                if (TextUtils.isEmpty(s5)) {
+                String okPwd = etPwd2.getText().toString();
+                if (TextUtils.isEmpty(okPwd)) {
                     setVerifyResult(etPwd2);
                     setVerifyResult("确认密码不能为空");
                     return null;
                 }
 
-                if (TextUtils.equals(s4, s5)) {
-                    params.put("password", s4);
+                if (TextUtils.equals(pwd, okPwd)) {
+                    params.put("password", pwd);
                 } else {
                     setVerifyResult(etPwd2);
                     setVerifyResult("两次密码输入不一致");
@@ -96,29 +96,29 @@ public class AcountBaseP extends BasePresenter {
 
     public Map<String ,String> getEnterPriseParams(Map<String ,String> params){
         EditText etComName = $(R.id.et_enterprise);
-        String s1 = etComName.getText().toString();
-        if (TextUtils.isEmpty(s1)) {
+        String companyName = etComName.getText().toString();
+        if (TextUtils.isEmpty(companyName)) {
             setVerifyResult(etComName);
             setEnterVerifyResult("企业名称不能为空");
             return null;
         }else {
-            params.put("companyName",s1);
+            params.put("companyName",companyName);
         }
 
         EditText etLegalName = $(R.id.et_legal_name);
-        String s2 = etLegalName.getText().toString();
-        if (TextUtils.isEmpty(s2)) {
+        String legalPerson = etLegalName.getText().toString();
+        if (TextUtils.isEmpty(legalPerson)) {
             setVerifyResult(etLegalName);
             setEnterVerifyResult("法人姓名不能为空");
             return null;
         }else {
-            params.put("legalPerson",s2);
+            params.put("legalPerson",legalPerson);
         }
 
         //身份证号
         EditText etIdNum = $(R.id.et_legal_id);
-        String s3 = etIdNum.getText().toString();
-        params.put("identityCard",s3);
+        String idNum = etIdNum.getText().toString();
+        params.put("identityCard",idNum);
         return params;
     }
 

@@ -74,8 +74,8 @@ public class BeefSubMallP extends BasePresenter implements HttpModel.OnHttpListL
         dismissDialog();
         switch (requestType) {
             case GET_CONDITIONS_PARAMS:
-                List<ConditionSearchParams> p1 = JsonUtil.fromJson((String) result, new TypeToken<List<ConditionSearchParams>>(){});
-                mViewRef.get().result(p1,GET_CONDITIONS_PARAMS);
+                List<ConditionSearchParams> conditions = JsonUtil.fromJson((String) result, new TypeToken<List<ConditionSearchParams>>(){});
+                mViewRef.get().result(conditions,GET_CONDITIONS_PARAMS);
                 break;
             case GET_BEEF_LIST:
 

@@ -14,6 +14,7 @@ import com.tx.gxw.bean.UploadImg;
 import com.tx.gxw.model.HttpModel;
 import com.tx.gxw.model.UploadModel;
 import com.tx.gxw.model.impl.UploadModelImpl;
+import com.tx.gxw.utils.GConst;
 import com.tx.gxw.utils.JsonUtil;
 import com.tx.gxw.utils.LogUtil;
 import com.tx.gxw.utils.PermissionHelper;
@@ -224,7 +225,7 @@ public class CenterP extends BasePresenter implements HttpModel.OnHttpListListen
     private void register() {
         receiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("order_center");
+        filter.addAction(GConst.ORDER_CENTER);
         mContext.registerReceiver(receiver, filter);
     }
 
@@ -238,7 +239,7 @@ public class CenterP extends BasePresenter implements HttpModel.OnHttpListListen
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("order_center")) {
+            if (intent.getAction().equals(GConst.ORDER_CENTER)) {
                 // 获取订单中心
                 String tokenPin = SPUtil.getString(mContext, "token_and_userpin", "");
                 String url = GUrl.GET_COMP_INFO + tokenPin;

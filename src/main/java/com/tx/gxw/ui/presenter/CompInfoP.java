@@ -18,6 +18,7 @@ import com.tx.gxw.bean.CompanyInfo;
 import com.tx.gxw.bean.InviteCode;
 import com.tx.gxw.bean.ManageHistory;
 import com.tx.gxw.enums.RbEmpl;
+import com.tx.gxw.enums.UserEnum;
 import com.tx.gxw.model.HttpModel;
 import com.tx.gxw.ui.adapter.InvCodeAdapter;
 import com.tx.gxw.ui.adapter.MangeHistoryAdapter;
@@ -143,8 +144,8 @@ public class CompInfoP extends BasePresenter implements HttpModel.OnHttpListList
      * 添加员工
      */
     public void add() {
-        int roleId = SPUtil.getInt(mContext, "user_role_type", 5);
-        if (roleId == 3 || roleId == 4 || roleId == 5) {
+        int roleId = SPUtil.getInt(mContext, "user_role_type", UserEnum.CHECK.getStatus());
+        if (roleId == UserEnum.FINANCIALSTAFF.getStatus() || roleId == UserEnum.BUSINESS.getStatus() || roleId == UserEnum.CHECK.getStatus()) {
             ToastUtil.show(mContext, "您没有增加员工权限");
             return;
         }
@@ -236,8 +237,8 @@ public class CompInfoP extends BasePresenter implements HttpModel.OnHttpListList
      */
     public void update(final CompanyInfo.EmpInfosBean empInfosBean,
                        final int permissions, final int pageNumber, final int pageSize) {
-        int roleId = SPUtil.getInt(mContext, "user_role_type", 5);
-        if (roleId == 3 || roleId == 4 || roleId == 5) {
+        int roleId = SPUtil.getInt(mContext, "user_role_type", UserEnum.CHECK.getStatus());
+        if (roleId == UserEnum.FINANCIALSTAFF.getStatus() || roleId == UserEnum.BUSINESS.getStatus() || roleId == UserEnum.CHECK.getStatus()) {
             ToastUtil.show(mContext, "您没有修改员工权限");
             return;
         }
@@ -270,7 +271,7 @@ public class CompInfoP extends BasePresenter implements HttpModel.OnHttpListList
 
                 boolean sameName = TextUtils.equals(name, empInfosBean.getName());
                 boolean samePhone = TextUtils.equals(phone, empInfosBean.getPhone());
-                if (sameName & samePhone) {
+                if (sameName && samePhone) {
                     return;
                 }
 
@@ -303,37 +304,37 @@ public class CompInfoP extends BasePresenter implements HttpModel.OnHttpListList
      * 删除员工
      */
     public void del(final CompanyInfo.EmpInfosBean empInfosBean,
-                    final int sex, final int pageNumber, final int pageSize) {
-        int roleId = SPUtil.getInt(mContext, "user_role_type", 5);
-        if (roleId == 3 || roleId == 4 || roleId == 5) {
+                    final int permissions, final int pageNumber, final int pageSize) {
+        int roleId = SPUtil.getInt(mContext, "user_role_type", UserEnum.CHECK.getStatus());
+        if (roleId == UserEnum.FINANCIALSTAFF.getStatus() || roleId == UserEnum.BUSINESS.getStatus() || roleId == UserEnum.CHECK.getStatus()) {
             ToastUtil.show(mContext, "您没有删除员工权限");
             return;
         }
 
-        AlertDialog.Builder init = new AlertDialog.Builder(mContext);
-        init.setMessage("确定要删除此员工？");
-        init.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
+        builder.setMessage("确定要删除此员工？");
+        builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
             }
         });
-        init.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                del(empInfosBean.getEmpId(), sex, pageNumber, pageSize);
+                del(empInfosBean.getEmpId(), permissions, pageNumber, pageSize);
             }
         });
-        init.create().show();
+        builder.create().show();
     }
 
     /**
      * 删除员工
      */
-    private void del(String empId, int sex, int pageNo, int pageSize) {
+    private void del(String empId, int permissions, int pageNo, int pageSize) {
         showWaitDialog();
         Map<String, String> map = new HashMap<>();
         map.put("empId", empId);
-        map.put("empType", sex + "");
+        map.put("empType", permissions + "");
         map.put("pageNo", pageNo + "");
         map.put("pageSize", pageSize + "");
         String tokenPin = SPUtil.getString(mContext, "token_and_userpin", "");

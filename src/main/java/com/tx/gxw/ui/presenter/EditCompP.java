@@ -27,6 +27,6 @@ public class EditCompP extends RegisterP {
         showWaitDialog();
         String accountToken = SPUtil.getString(mContext, "token_and_userpin", "");
         String url = GUrl.EDIT_COMP + accountToken;
-        mBodyMode.post(10, url, maps, this);
+        mBodyMode.post(REGISTER, url, maps, this);
     }
 }

@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.tx.gxw.base.BasePresenter;
 import com.tx.gxw.bean.User;
+import com.tx.gxw.enums.AuthStatu;
 import com.tx.gxw.model.HttpModel;
 import com.tx.gxw.model.impl.HttpModelBodyImpl;
 import com.tx.gxw.ui.activity.MainActivity;
@@ -62,7 +63,7 @@ public class LoginP extends BasePresenter implements HttpModel.OnHttpListListene
         SPUtil.putString(mContext, "username", user.getUserInfo().getUserName());
         SPUtil.putString(mContext, "token_and_userpin", "token=" + user.getUserInfo().getToken() + "&userpin=" + user.getUserInfo().getUserName());
         SPUtil.putInt(mContext, "auth_Status", user.getUserInfo().getAuthStatus());
-        SPUtil.putBoolean(mContext, "user_is_audit", user.getUserInfo().getAuthStatus() == 1);
+        SPUtil.putBoolean(mContext, "user_is_audit", user.getUserInfo().getAuthStatus() == AuthStatu.AUTH1.getStatus());
         SPUtil.putString(mContext, "company_name", user.getUserInfo().getCompanyName());
         mContext.startActivity(new Intent(mContext, MainActivity.class));
         ((Activity) mContext).finish();

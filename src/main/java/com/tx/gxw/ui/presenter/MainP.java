@@ -10,8 +10,9 @@ import android.text.TextUtils;
 import com.tx.gxw.base.BasePresenter;
 import com.tx.gxw.bean.AllData;
 import com.tx.gxw.model.HttpModel;
+import com.tx.gxw.model.RespCode;
 import com.tx.gxw.model.impl.HttpModeAlllImpl;
-import com.tx.gxw.ui.view.ComView;
+import com.tx.gxw.utils.GConst;
 import com.tx.gxw.utils.JsonUtil;
 import com.tx.gxw.utils.LogUtil;
 import com.tx.gxw.utils.SPUtil;
@@ -60,8 +61,8 @@ public class MainP extends BasePresenter implements HttpModel.OnHttpListListener
     private void register() {
         receiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("un_read_msg_total");
-        filter.addAction("order_center");
+        filter.addAction(GConst.MSG_TOTAL);
+        filter.addAction(GConst.ORDER_CENTER);
         mContext.registerReceiver(receiver, filter);
     }
 
@@ -83,15 +84,15 @@ public class MainP extends BasePresenter implements HttpModel.OnHttpListListener
      * 获取未读消息总数
      */
     private void getUnReadMsgTotal() {
-        String USER_PIN = SPUtil.getString(mContext, "token_and_userpin", "");
-        if (TextUtils.isEmpty(USER_PIN)) {
+        String tokenPin = SPUtil.getString(mContext, "token_and_userpin", "");
+        if (TextUtils.isEmpty(tokenPin)) {
             handler.removeCallbacks(runnable);
             //退出登录后隐藏角标（构造时页面尚未绑定）
             if (mViewRef != null) mViewRef.get().result(0, UN_READ_MSG_TOTAL_0);
             return;
         }
 
-        String url = GUrl.UN_READ_MSG_TOTAL + USER_PIN;
+        String url = GUrl.UN_READ_MSG_TOTAL + tokenPin;
         Map<String, String> param = new HashMap<>();
         if (mAllModel == null) {
             mAllModel = new HttpModeAlllImpl();
@@ -103,10 +104,10 @@ public class MainP extends BasePresenter implements HttpModel.OnHttpListListener
     private void setUnReadMsgTotal(String json) {
         AllData result = JsonUtil.toBean(json, AllData.class);
         if (result == null) return;
-        if (result.getCode() == 407 || result.getCode() == 403) {
+        if (result.getCode() == RespCode.AUTH_FAIL.getStatus() || result.getCode() == RespCode.UN_LOGIN.getStatus()) {
             SPUtil.clear(mContext);
             return;
-        } else if (result.getCode() != 200) {
+        } else if (result.getCode() != RespCode.SUCCESS.getStatus()) {
             return;
         }
 
@@ -117,7 +118,7 @@ public class MainP extends BasePresenter implements HttpModel.OnHttpListListener
                 mViewRef.get().result(0, UN_READ_MSG_TOTAL_0);
                 return;
             }
-            if (Integer.valueOf(result.getData()) > 99) {
+            if (Integer.parseInt(result.getData()) > 99) {
                 data = "99+";
             }
         } catch (Exception e) {
@@ -141,11 +142,11 @@ public class MainP extends BasePresenter implements HttpModel.OnHttpListListener
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals("un_read_msg_total")) {//查询未读信息总数
+            if (action.equals(GConst.MSG_TOTAL)) {//查询未读信息总数
                 getUnReadMsgTotal();
-            } else if (action.equals("order_center")) {
+            } else if (action.equals(GConst.ORDER_CENTER)) {
                 //通知界面处理订单中心事件
-                ((ComView) mViewRef.get()).result(ORDER_CENTER, MainP.ORDER_CENTER);
+                mViewRef.get().result(ORDER_CENTER, MainP.ORDER_CENTER);
             }
         }
 

@@ -8,6 +8,7 @@ import com.tx.gxw.base.BasePresenter;
 import com.tx.gxw.bean.MsgDetail;
 import com.tx.gxw.model.HttpModel;
 import com.tx.gxw.model.impl.HttpModelBodyImpl;
+import com.tx.gxw.utils.GConst;
 import com.tx.gxw.utils.JsonUtil;
 import com.tx.gxw.utils.SPUtil;
 import com.tx.gxw.utils.ToastUtil;
@@ -61,7 +62,7 @@ public class MsgDetailP extends BasePresenter implements HttpModel.OnHttpListLis
 
     private void setMsgDetail(String json) {
         //获取消息后，刷新首页未读信息
-        mContext.sendBroadcast(new Intent("un_read_msg_total"));
+        mContext.sendBroadcast(new Intent(GConst.MSG_TOTAL));
         MsgDetail result = JsonUtil.toBean(json, MsgDetail.class);
         if (result == null) return;
         mViewRef.get().result(result, GET_MSG_DETAIL);
@@ -72,9 +73,6 @@ public class MsgDetailP extends BasePresenter implements HttpModel.OnHttpListLis
      */
     public void repleyMsg(String messageId, String msg) {
         if (TextUtils.isEmpty(msg)) return;
-        if (TextUtils.isEmpty(msg)) {
-            return;
-        }
         String url = GUrl.REPLEY_MSG + mTokenAndUserpin;
         Map<String, String> param = new HashMap<>();
         param.put("messageId", messageId);

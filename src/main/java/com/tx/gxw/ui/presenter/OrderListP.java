@@ -25,10 +25,12 @@ import com.tx.gxw.bean.PayMerge;
 import com.tx.gxw.bean.UploadImg;
 import com.tx.gxw.enums.MessageType;
 import com.tx.gxw.enums.OrderMsgEnum;
+import com.tx.gxw.enums.UserEnum;
 import com.tx.gxw.model.HttpModel;
 import com.tx.gxw.model.UploadModel;
 import com.tx.gxw.model.impl.HttpModelBodyImpl;
 import com.tx.gxw.ui.activity.PickUpActivity;
+import com.tx.gxw.utils.GConst;
 import com.tx.gxw.utils.ImgLoader;
 import com.tx.gxw.utils.JsonUtil;
 import com.tx.gxw.utils.LogUtil;
@@ -102,7 +104,7 @@ public class OrderListP extends UploadP implements HttpModel.OnHttpListListener 
         }
 
         @Override
-        public void onProgress(int i, float v, long l) {
+        public void onProgress(int id, float progress, long total) {
 
         }
     };
@@ -244,57 +246,57 @@ public class OrderListP extends UploadP implements HttpModel.OnHttpListListener 
     }
 
     public void onItemChildClick(View view, Order order, int pageNo, int pageSize) {
-        int roleType = SPUtil.getInt(mContext, "user_role_type", 5);
+        int roleType = SPUtil.getInt(mContext, "user_role_type", UserEnum.CHECK.getStatus());
         // 控制权限
-        if (roleType == 2 || roleType == 5) {
+        if (roleType == UserEnum.MANAGER.getStatus() || roleType == UserEnum.CHECK.getStatus()) {
             ToastUtil.show(mContext, "您没有" + OrderMsgEnum.valueof(view.getId()).getStatusDesc() + "权限");
             return;
         }
         switch (view.getId()) {
             case R.id.bt_ok_take:
-                if (roleType == 3) {
+                if (roleType == UserEnum.FINANCIALSTAFF.getStatus()) {
                     ToastUtil.show(mContext, "您没有" + OrderMsgEnum.valueof(view.getId()).getStatusDesc() + "权限");
                     return;
                 }
                 okOrder(order, pageNo, pageSize);
                 break;
             case R.id.bt_evaluate:
-                if (roleType == 3) {
+                if (roleType == UserEnum.FINANCIALSTAFF.getStatus()) {
                     ToastUtil.show(mContext, "您没有" + OrderMsgEnum.valueof(view.getId()).getStatusDesc() + "权限");
                     return;
                 }
                 evaluate(order, pageNo, pageSize);
                 break;
             case R.id.bt_pay:
-                if (roleType == 4) {
+                if (roleType == UserEnum.BUSINESS.getStatus()) {
                     ToastUtil.show(mContext, "您没有" + OrderMsgEnum.valueof(view.getId()).getStatusDesc() + "权限");
                     return;
                 }
                 pay(order, pageNo, pageSize);
                 break;
             case R.id.bt_pay_cash:
-                if (roleType == 4) {
+                if (roleType == UserEnum.BUSINESS.getStatus()) {
                     ToastUtil.show(mContext, "您没有" + OrderMsgEnum.valueof(view.getId()).getStatusDesc() + "权限");
                     return;
                 }
                 pay(order, pageNo, pageSize);
                 break;
             case R.id.bt_refund:
-                if (roleType == 4) {
+                if (roleType == UserEnum.BUSINESS.getStatus()) {
                     ToastUtil.show(mContext, "您没有" + OrderMsgEnum.valueof(view.getId()).getStatusDesc() + "权限");
                     return;
                 }
                 refund(order, pageNo, pageSize);
                 break;
             case R.id.bt_payment_days:
-                if (roleType == 4) {
+                if (roleType == UserEnum.BUSINESS.getStatus()) {
                     ToastUtil.show(mContext, "您没有" + OrderMsgEnum.valueof(view.getId()).getStatusDesc() + "权限");
                     return;
                 }
                 paymenTdays(order, pageNo, pageSize);
                 break;
             case R.id.bt_xx_pay:
-                if (roleType == 4) {
+                if (roleType == UserEnum.BUSINESS.getStatus()) {
                     ToastUtil.show(mContext, "您没有" + OrderMsgEnum.valueof(view.getId()).getStatusDesc() + "权限");
                     return;
                 }
@@ -302,21 +304,21 @@ public class OrderListP extends UploadP implements HttpModel.OnHttpListListener 
                 break;
 
             case R.id.bt_cancel_order:
-                if (roleType == 3) {
+                if (roleType == UserEnum.FINANCIALSTAFF.getStatus()) {
                     ToastUtil.show(mContext, "您没有" + OrderMsgEnum.valueof(view.getId()).getStatusDesc() + "权限");
                     return;
                 }
                 cancel(order, pageNo, pageSize);
                 break;
             case R.id.bt_apply_logistics:
-                if (roleType == 3) {
+                if (roleType == UserEnum.FINANCIALSTAFF.getStatus()) {
                     ToastUtil.show(mContext, "您没有" + OrderMsgEnum.valueof(view.getId()).getStatusDesc() + "权限");
                     return;
                 }
                 applyLogistics(order, pageNo, pageSize);
                 break;
             case R.id.bt_pic_code:
-                if (roleType == 3) {
+                if (roleType == UserEnum.FINANCIALSTAFF.getStatus()) {
                     ToastUtil.show(mContext, "您没有" + OrderMsgEnum.valueof(view.getId()).getStatusDesc() + "权限");
                     return;
                 }
@@ -419,7 +421,6 @@ public class OrderListP extends UploadP implements HttpModel.OnHttpListListener 
                         break;
                     case REFUND_BYLINE://线下退款
                         url = GUrl.REFUND_BYLINE + token;
-                        params.put("remark", mEtRemark.getText().toString());
                         break;
                     case APPLY_LOGISTICS://申请物流
                         if (TextUtils.isEmpty(mEtOrder.getText().toString())) {
@@ -529,8 +530,8 @@ public class OrderListP extends UploadP implements HttpModel.OnHttpListListener 
     private void register() {
         receiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("order_center");
-        filter.addAction("order_center_refresh");
+        filter.addAction(GConst.ORDER_CENTER);
+        filter.addAction(GConst.ORDER_CENTER_REFRESH);
         mContext.registerReceiver(receiver, filter);
     }
 
@@ -544,16 +545,16 @@ public class OrderListP extends UploadP implements HttpModel.OnHttpListListener 
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
-            if (action.equals("order_center") || action.equals("order_center_refresh")) {
+            if (action.equals(GConst.ORDER_CENTER) || action.equals(GConst.ORDER_CENTER_REFRESH)) {
                 mViewRef.get().result(ORDER_CENTER_REFRESH, ORDER_CENTER_REFRESH);
             }
         }
     }
 
     public void payMerge(List<Order> orderList, int pageNo, int pageSize) {
-        int roleType = SPUtil.getInt(mContext, "user_role_type", 5);
+        int roleType = SPUtil.getInt(mContext, "user_role_type", UserEnum.CHECK.getStatus());
         // 控制权限
-        if (roleType == 2 || roleType == 5 || roleType == 4) {
+        if (roleType == UserEnum.MANAGER.getStatus() || roleType == UserEnum.CHECK.getStatus() || roleType == UserEnum.BUSINESS.getStatus()) {
             ToastUtil.show(mContext, "您没有付款权限");
             return;
         }
@@ -659,10 +660,10 @@ public class OrderListP extends UploadP implements HttpModel.OnHttpListListener 
 
     }
 
-    private String getPayOns(List<Pay> orderList) {
+    private String getPayOns(List<Pay> payList) {
         StringBuilder builder = new StringBuilder();
-        for (Pay order : orderList) {
-            builder.append(order.getOrderNo() + ",");
+        for (Pay pay : payList) {
+            builder.append(pay.getOrderNo() + ",");
         }
         String s = builder.toString();
         if (s.endsWith(",")) {

@@ -23,6 +23,7 @@ import com.tx.gxw.bean.ProDetailWeb;
 import com.tx.gxw.enums.OrderType;
 import com.tx.gxw.model.HttpModel;
 import com.tx.gxw.model.impl.HttpModelBodyImpl;
+import com.tx.gxw.utils.GConst;
 import com.tx.gxw.utils.JsonUtil;
 import com.tx.gxw.utils.SPUtil;
 import com.tx.gxw.utils.ToastUtil;
@@ -88,7 +89,7 @@ public class ProDetailP extends BasePresenter implements HttpModel.OnHttpListLis
         dissDialog();
         // The message-send result (CLIENT) is handled here and never reaches the handler.
         if (what == CLIENT) {
-            mContext.sendBroadcast(new Intent("un_read_msg_total"));
+            mContext.sendBroadcast(new Intent(GConst.MSG_TOTAL));
             ToastUtil.show(mContext,"提交成功");
         } else {
             // Every other result is passed to the handler, so the next dialog is built 500 ms
@@ -137,7 +138,6 @@ public class ProDetailP extends BasePresenter implements HttpModel.OnHttpListLis
                 map.put("message",content);
                 map.put("messageType",proDetailWeb.getMessageType() + "");
                 map.put("productId",proDetailWeb.getProductId());
-                map.put("subject",title);
 
                 // The stored token is appended to the query string as it is, with no key name.
                 String token = SPUtil.getString(mContext, "token_and_userpin","");
@@ -208,7 +208,7 @@ public class ProDetailP extends BasePresenter implements HttpModel.OnHttpListLis
         tvSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mContext.sendBroadcast(new Intent("order_center"));
+                mContext.sendBroadcast(new Intent(GConst.ORDER_CENTER));
                 ((Activity) mContext).finish();
             }
         });
@@ -221,7 +221,7 @@ public class ProDetailP extends BasePresenter implements HttpModel.OnHttpListLis
     public void placeOrder(final ProDetailWeb proDetailWeb) {
         mProDetailWeb = proDetailWeb;
         // 301: spot goods, ordered directly; others need the amount calculated first
-        if (proDetailWeb.getProType() == 301) {
+        if (proDetailWeb.getProType() == OrderType.CASH.getStatus()) {
             showSpotGoods(proDetailWeb);
         } else {
             calculate(proDetailWeb);
@@ -274,7 +274,7 @@ public class ProDetailP extends BasePresenter implements HttpModel.OnHttpListLis
 
         String token = SPUtil.getString(mContext, "token_and_userpin","");
         // 201: futures; everything else is treated as an intention order
-        mBodyModel.post(proDetailWeb.getProType() == 201 ? ORDER_FUTURES : ORDER_INTENTION,
+        mBodyModel.post(proDetailWeb.getProType() == OrderType.FUTURES.getStatus() ? ORDER_FUTURES : ORDER_INTENTION,
                 GUrl.CALCULATE_MONEY + token,map,this);
         showWaitDialog();
     }
@@ -295,7 +295,6 @@ public class ProDetailP extends BasePresenter implements HttpModel.OnHttpListLis
         tvTotalPrice.setText("约￥" + calculate.getTotalPrice());
         // The first payment row is always shown for futures. The pay switch stays hidden because
         // futures have no deposit option.
-        llFirstPrice.setVisibility(View.VISIBLE);
         llFirstPrice.setVisibility(View.VISIBLE);
         tvIsPay.setVisibility(View.GONE);
         scIsPay.setVisibility(View.GONE);
@@ -384,9 +383,9 @@ public class ProDetailP extends BasePresenter implements HttpModel.OnHttpListLis
     }
 
     /**
-     * p is the OrderType status used in the submit request and decides which rows stay visible.
+     * orderType is the OrderType status used in the submit request and decides which rows stay visible.
      */
-    private void showSuccee(int p,String json) {
+    private void showSuccee(int orderType,String json) {
         PlaceOrder placeOrder = JsonUtil.toBean(json,PlaceOrder.class);
         initPlaceOrderView();
         tvDTitle.setText(" 恭 喜！下 单 成 功");
@@ -398,7 +397,7 @@ public class ProDetailP extends BasePresenter implements HttpModel.OnHttpListLis
         tvTotalPriceTitle.setText("总价");
         tvTotalPrice.setText("约￥" + placeOrder.getBespeakTotalPrice());
 
-        if (p == OrderType.INTENTION.getStatus()) {
+        if (orderType == OrderType.INTENTION.getStatus()) {
             tvIsPay.setVisibility(View.GONE);
             scIsPay.setVisibility(View.GONE);
             llProtocol.setVisibility(View.GONE);
@@ -406,7 +405,7 @@ public class ProDetailP extends BasePresenter implements HttpModel.OnHttpListLis
         // The deposit row appears only for non-cash orders, and only when the reused switch is
         // still checked from the intention form.
         llFirstPrice.setVisibility(View.GONE);
-        if (scIsPay != null && scIsPay.isChecked() && p != OrderType.CASH.getStatus()) {
+        if (scIsPay != null && scIsPay.isChecked() && orderType != OrderType.CASH.getStatus()) {
             llFirstPrice.setVisibility(View.VISIBLE);
             tvFirstPrice.setText("￥" + placeOrder.getEarnest());
             tvIsPay.setVisibility(View.GONE);

@@ -309,7 +309,7 @@ public class RegisterP extends AcountBaseP implements HttpModel.OnHttpListListen
                 if (i < ids.size() - 1) {
                     sb.append(ids.get(i).getId() + ",");
                 } else {
-                    sb.append(ids.get(i).getId() + "");
+                    sb.append(ids.get(i).getId());
                 }
             }
             String temp = sb.toString();

@@ -106,10 +106,10 @@ public class UploadP extends BasePresenter {
         }, permissions);
     }
 
-    public void uploade(String imagePath, final int type, Map<String, String> textParams, String path, UploadModel.OnUploadListener listener) {
+    public void uploade(String imagePath, final int type, Map<String, String> textParams, String url, UploadModel.OnUploadListener listener) {
         showWaitDialog("图片上传中···", false, null);
         UploadModel model = new UploadModelImpl();
 
-        model.post(type,path, textParams, "photo", new File(imagePath), listener);
+        model.post(type,url, textParams, "photo", new File(imagePath), listener);
     }
 }

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.bumptech.glide.signature.StringSignature;
 import com.tx.gxw.R;
 import com.tx.gxw.view.GlideCircleTransform;
@@ -42,7 +41,7 @@ public class ImgLoader {
             throw new IllegalArgumentException("argument error : imageview null");
         }
         // load(Integer) makes Glide treat the value as a resource id.
-        Glide.with(context).load(Integer.valueOf(resId)).into(iv);
+        Glide.with(context).load(resId).into(iv);
     }
 
     public static void display(Context context, ImageView iv, String img, StringSignature stringSignature) {
@@ -82,7 +81,7 @@ public class ImgLoader {
         if (iv == null) {
             throw new IllegalArgumentException("argument error : imageview null");
         }
-        Glide.with(context).load(img).transform(new BitmapTransformation[]{new GlideCircleTransform(context)}).
+        Glide.with(context).load(img).transform(new GlideCircleTransform(context)).
                 placeholder(R.drawable.loding)
                 .error(R.drawable.loding_fail_grey)
                 .into(iv);

@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Type;
 
 public class JsonUtil {
     /**
@@ -48,9 +47,7 @@ public class JsonUtil {
      * elements, where a Class argument would give maps.
      */
     public static <T> T fromJson(String json, TypeToken<T> token) {
-        Type type = token.getType();
-        T list = mGson.fromJson(json, type);
-        return list;
+        return mGson.fromJson(json, token.getType());
     }
 
 

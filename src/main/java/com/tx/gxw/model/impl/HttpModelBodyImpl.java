@@ -11,7 +11,6 @@ import com.tx.gxw.model.HttpModel;
 import com.tx.gxw.model.RespCode;
 import com.tx.gxw.model.RespParam;
 import com.tx.gxw.network.OkHttpUtils;
-import com.tx.gxw.network.builder.GetBuilder;
 import com.tx.gxw.network.callback.StringCallback;
 import com.tx.gxw.ui.activity.LoginActivity;
 import com.tx.gxw.utils.JsonUtil;
@@ -90,7 +89,7 @@ public class HttpModelBodyImpl implements HttpModel {
     }
 
     @Override
-    public void post(final int type, final String url, Map params, final OnHttpListListener listener) {
+    public void post(final int type, final String url, Map<String, String> params, final OnHttpListListener listener) {
         LogUtil.e("OkHttpUtils", "url : " + url + "\nparams : " + (params == null ? "params is null" : params.toString()));
 
 
@@ -113,10 +112,9 @@ public class HttpModelBodyImpl implements HttpModel {
     }
 
     @Override
-    public void get(final int type, final String url, Map params, final OnHttpListListener listener) {
+    public void get(final int type, final String url, Map<String, String> params, final OnHttpListListener listener) {
         LogUtil.e("OkHttpUtils", "url : " + url + "\nparams : " + (params == null ? "params is null" : params.toString()));
-        GetBuilder getBuilder = OkHttpUtils.get().url(url);
-        getBuilder.params(params).build().execute(new StringCallback() {
+        OkHttpUtils.get().url(url).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 listener.onFailure(type, e.getMessage());

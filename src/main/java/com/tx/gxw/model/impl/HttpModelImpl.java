@@ -11,8 +11,6 @@ import com.tx.gxw.model.HttpModel;
 import com.tx.gxw.model.RespCode;
 import com.tx.gxw.model.RespParam;
 import com.tx.gxw.network.OkHttpUtils;
-import com.tx.gxw.network.builder.GetBuilder;
-import com.tx.gxw.network.builder.PostFormBuilder;
 import com.tx.gxw.network.callback.StringCallback;
 import com.tx.gxw.ui.activity.LoginActivity;
 import com.tx.gxw.utils.LogUtil;
@@ -90,10 +88,9 @@ public class HttpModelImpl implements HttpModel {
     }
 
     @Override
-    public void post(final int type, String url, Map params, final OnHttpListListener listener) {
+    public void post(final int type, String url, Map<String, String> params, final OnHttpListListener listener) {
         LogUtil.e("OkHttpUtils", "params : " + (params == null ? "params is null" : params.toString()));
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(url);
-        postFormBuilder.params(params).build().execute(new StringCallback() {
+        OkHttpUtils.post().url(url).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 listener.onFailure(type, e.getMessage());
@@ -107,9 +104,8 @@ public class HttpModelImpl implements HttpModel {
     }
 
     @Override
-    public void get(final int type, String url, Map params, final OnHttpListListener listener) {
-        GetBuilder getBuilder = OkHttpUtils.get().url(url);
-        getBuilder.params(params).build().execute(new StringCallback() {
+    public void get(final int type, String url, Map<String, String> params, final OnHttpListListener listener) {
+        OkHttpUtils.get().url(url).params(params).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 listener.onFailure(type, e.getMessage());

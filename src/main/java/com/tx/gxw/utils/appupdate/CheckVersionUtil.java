@@ -77,7 +77,7 @@ public class CheckVersionUtil {
 		.setTitle("检查更新【" + checkUpdate.getAppVersion() + "】").setMessage(checkUpdate.getAppInfo())
 		.setPositiveButton("更新", new DialogInterface.OnClickListener() {
 			// 执行更新操作
-			public void onClick(DialogInterface arg0, int arg1) {
+			public void onClick(DialogInterface dialog, int which) {
 				if (!UpdateService.IS_DOWNING) {
 					// 启动后台服务进行文件下载更新
 					Intent updateIntent = new Intent(activity, UpdateService.class);

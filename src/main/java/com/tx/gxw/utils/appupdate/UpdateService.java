@@ -152,7 +152,7 @@ public class UpdateService extends Service {
 		httpConnection.setConnectTimeout(TIMEOUT);
 		httpConnection.setReadTimeout(TIMEOUT);
 		updateTotalSize = httpConnection.getContentLength();
-		if (httpConnection.getResponseCode() == 404) {
+		if (httpConnection.getResponseCode() == HttpURLConnection.HTTP_NOT_FOUND) {
 			throw new Exception("fail!");
 		}
 		is = httpConnection.getInputStream();

@@ -78,14 +78,14 @@ public class EditCompActivity extends BaseActivity<EditCompP> {
     public void result(Object obj, int status) {
         switch (status) {
             case 1://身份证照片
-                List<UploadImg> imgs = (List<UploadImg>) obj;
-                tvLegalIdHint.setVisibility(imgs.size() == 0 ? View.VISIBLE : View.GONE);
-                mIdAdapter.refreshDatas(imgs);
+                List<UploadImg> idImgs = (List<UploadImg>) obj;
+                tvLegalIdHint.setVisibility(idImgs.size() == 0 ? View.VISIBLE : View.GONE);
+                mIdAdapter.refreshDatas(idImgs);
                 break;
             case 2://营业执照照片
-                List<UploadImg> imgs1 = (List<UploadImg>) obj;
-                tvLicHint.setVisibility(imgs1.size() == 0 ? View.VISIBLE : View.GONE);
-                mLicAdapter.refreshDatas(imgs1);
+                List<UploadImg> licImgs = (List<UploadImg>) obj;
+                tvLicHint.setVisibility(licImgs.size() == 0 ? View.VISIBLE : View.GONE);
+                mLicAdapter.refreshDatas(licImgs);
                 break;
             case 13://提交失败
                 tvEMsg.setText((String) obj);

@@ -68,14 +68,14 @@ public class MainActivity extends BaseActivity<MainP> {
         // Code 1 needs data to be a String with the unread count. Code 10 still passes the login
         // check in the tab listener.
         switch (code) {
-            case 1: //有新消息
+            case MainP.UN_READ_MSG_TOTAL: //有新消息
                 unReadMsgTotal.setVisibility(View.VISIBLE);
                 unReadMsgTotal.setText((String) data);
                 break;
-            case 2:
+            case MainP.UN_READ_MSG_TOTAL_0:
                 unReadMsgTotal.setVisibility(View.GONE);
                 break;
-            case 10:
+            case MainP.ORDER_CENTER:
                 rbCentre.setChecked(true);
                 break;
         }

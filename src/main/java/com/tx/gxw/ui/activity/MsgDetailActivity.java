@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.tx.gxw.R;
 import com.tx.gxw.base.BaseActivity;
 import com.tx.gxw.bean.MsgDetail;
+import com.tx.gxw.enums.MessageType;
 import com.tx.gxw.ui.adapter.MsgDetailAdapter;
 import com.tx.gxw.ui.presenter.MsgDetailP;
 import com.tx.gxw.utils.JListKit;
@@ -44,11 +45,11 @@ public class MsgDetailActivity extends BaseActivity<MsgDetailP> {
     @Override
     public void result(Object data, int code) {
         switch (code) {
-            case 30:
+            case MsgDetailP.GET_MSG_DETAIL:
                 mMsgDetail = (MsgDetail) data;
                 setData(mMsgDetail);
                 break;
-            case 31:
+            case MsgDetailP.REPLEY_MSG:
                 etMsg.setText("");
                 mPresenter.getMsgDetail(mMessageId);
                 break;
@@ -63,11 +64,11 @@ public class MsgDetailActivity extends BaseActivity<MsgDetailP> {
         mTitle = getIntent().getStringExtra("msg_title");
         // When the extra is absent, the type defaults to 1, which is a type that can be replied
         // to.
-        mMessageType = getIntent().getIntExtra("messageType", 1);
+        mMessageType = getIntent().getIntExtra("messageType", MessageType.KHJL.getStatus());
         mData = JListKit.newArrayList();
         tvTitle.setText(mTitle);
         initList();
-        initRefund();
+        initReply();
         mPresenter.getMsgDetail(mMessageId);
     }
 
@@ -96,9 +97,9 @@ public class MsgDetailActivity extends BaseActivity<MsgDetailP> {
 
     }
 
-    private void initRefund() {
+    private void initReply() {
         // The empty branch is deliberate: types 1 and 2 keep the reply input and button visible.
-        if (mMessageType == 1 || mMessageType == 2) {//仅类型1、2可回复
+        if (mMessageType == MessageType.KHJL.getStatus() || mMessageType == MessageType.SQWL.getStatus()) {//仅类型1、2可回复
         } else {
             etMsg.setVisibility(View.GONE);
             tvRepley.setVisibility(View.GONE);

@@ -46,11 +46,11 @@ public class MsgListActivity extends BaseActivity<MsgListP> implements SwipeRefr
     public void result(Object data, int code) {
         // Code 31 only stops the spinner; the list is left as it is.
         switch (code) {
-            case 30:
+            case MsgListP.GET_MSG_LIST:
                 setData((List<MsgBean>) data);
                 break;
 
-            case 31:
+            case MsgListP.FAIL:
                 closeRefresh();
                 break;
         }

@@ -85,13 +85,13 @@ public class PickUpActivity extends BaseActivity<PickUpP> {
         // Code 60 follows a pick-up submit and reloads the order detail. Code 62 fills in the
         // order. Code 63 fills in the lading bill.
         switch (code) {
-            case 60:
+            case PickUpP.PICK_UP:
                 mPresenter.getDetail(mOrder.getOrderNo());
                 break;
-            case 62:
+            case PickUpP.GET_DETAIL:
                 setData((OrderDetail) data);
                 break;
-            case 63:
+            case PickUpP.GET_LANING_DETAIL:
                 setData((LaningDetail) data);
                 break;
         }

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.tx.gxw.R;
 import com.tx.gxw.base.BaseActivity;
 import com.tx.gxw.bean.ProDetailWeb;
+import com.tx.gxw.model.RespCode;
 import com.tx.gxw.ui.presenter.ProDetailP;
 import com.tx.gxw.utils.JsonUtil;
 import com.tx.gxw.utils.LogUtil;
@@ -112,7 +113,7 @@ public class ProDetailActivity extends BaseActivity<ProDetailP> {
             // only the site's own pages may act through the bridge
             if (!WebUtil.isSiteUrl(webView.getUrl(), GUrl.H5_PRO)) return;
             ProDetailWeb proDetailWeb = JsonUtil.toBean(data, ProDetailWeb.class);
-            if (proDetailWeb != null && proDetailWeb.getErr_noLogin() != 403 && proDetailWeb.getErr_timeOut() != 407) {
+            if (proDetailWeb != null && proDetailWeb.getErr_noLogin() != RespCode.UN_LOGIN.getStatus() && proDetailWeb.getErr_timeOut() != RespCode.AUTH_FAIL.getStatus()) {
                 if (TextUtils.equals("客服交流", proDetailWeb.getLabelTitle())) {
                     mPresenter.client(proDetailWeb);
                 } else if (TextUtils.equals("立即下单", proDetailWeb.getLabelTitle())) {
@@ -124,10 +125,10 @@ public class ProDetailActivity extends BaseActivity<ProDetailP> {
         }
     }
 
-    private void loadUrl(String bannerUrl) {
+    private void loadUrl(String pageUrl) {
         StringBuffer url = new StringBuffer();
-        url.append(bannerUrl);
-        if (bannerUrl.contains("?"))
+        url.append(pageUrl);
+        if (pageUrl.contains("?"))
             url.append("&");
         else
             url.append("?");

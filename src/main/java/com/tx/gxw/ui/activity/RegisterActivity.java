@@ -122,26 +122,26 @@ public class RegisterActivity extends BaseActivity<RegisterP> {
             // obj is the current list of UploadImg for the rvId list. The hint shows only while
             // that list is empty.
             case 1:
-                List<UploadImg> imgs = (List<UploadImg>) obj;
-                tvLegalIdHint.setVisibility(imgs.size() == 0 ? View.VISIBLE :View.GONE);
-                mIdAdapter.refreshDatas(imgs);
+                List<UploadImg> idImgs = (List<UploadImg>) obj;
+                tvLegalIdHint.setVisibility(idImgs.size() == 0 ? View.VISIBLE :View.GONE);
+                mIdAdapter.refreshDatas(idImgs);
                 break;
             // Same as case 1, but for the rvLic list and its hint.
             case 2:
-                List<UploadImg> imgs1 = (List<UploadImg>) obj;
-                tvLicHint.setVisibility(imgs1.size() == 0 ? View.VISIBLE :View.GONE);
-                mLicAdapter.refreshDatas(imgs1);
+                List<UploadImg> licImgs = (List<UploadImg>) obj;
+                tvLicHint.setVisibility(licImgs.size() == 0 ? View.VISIBLE :View.GONE);
+                mLicAdapter.refreshDatas(licImgs);
                 break;
             // Starts a countdown on tvCode of 60000 ms in 1000 ms steps, which is 60 ticks. A new
             // TimeCount is made on every call.
-            case 11:
+            case RegisterP.GETCOD:
                 mTimeCount = new TimeCount(tvCode, 60000L, 1000L);
                 mTimeCount.start();
                 break;
-            case 12:
+            case RegisterP.CHECK_NAME:
                 mPresenter.setVerifyResult("");
                 break;
-            case 13:
+            case RegisterP.CHECK_NAME_NOT:
                 mPresenter.setVerifyResult((String) obj);
                 mPresenter.setVerifyResult(etAccount);
                 AndroidUtil.setInputmethodHide(this, etAccount);
@@ -202,9 +202,9 @@ public class RegisterActivity extends BaseActivity<RegisterP> {
     }
 
     @OnFocusChange(R.id.et_account)
-    public void onFocusChange(View view,boolean isfOcuc){
+    public void onFocusChange(View view,boolean hasFocus){
         // The account is checked only when focus leaves the field, not on each keystroke.
-        if(!isfOcuc){
+        if(!hasFocus){
             mPresenter.checkAccount(etAccount.getText().toString());
         }
     }
@@ -214,7 +214,7 @@ public class RegisterActivity extends BaseActivity<RegisterP> {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Only results equal to -1, the value of Activity.RESULT_OK, reach the presenter.
         // Cancelled returns are dropped.
-        if (resultCode != -1) {
+        if (resultCode != RESULT_OK) {
             return;
         }
         mPresenter.onActivityResult(requestCode,resultCode, data);

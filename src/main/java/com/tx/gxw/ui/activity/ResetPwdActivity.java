@@ -44,7 +44,7 @@ public class ResetPwdActivity extends BaseActivity<ResetPwdP> {
         // Only status 2 is acted on: it starts a 60000 ms countdown on tvCode in 1000 ms steps.
         // Other codes are ignored.
         switch (status){
-            case 2:
+            case ResetPwdP.GETCOD:
                 mTimeCount = new TimeCount(tvCode, 60000L, 1000L);
                 mTimeCount.start();
                 break;

@@ -69,8 +69,8 @@ public class SearchActivity extends BaseActivity<SearchP> implements BaseQuickAd
                 search();
                 break;
             case R.id.rl_gob_back: // 返回
-                InputMethodManager imm2 = (InputMethodManager) (etQueryInfo.getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
-                imm2.hideSoftInputFromWindow(etQueryInfo.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                InputMethodManager imm = (InputMethodManager) (etQueryInfo.getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
+                imm.hideSoftInputFromWindow(etQueryInfo.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 finish();
                 break;
             default:
@@ -95,7 +95,7 @@ public class SearchActivity extends BaseActivity<SearchP> implements BaseQuickAd
                 if (TextUtils.isEmpty(token)) {
                     mPresenter.loginDialog("请您登录");
                 } else {
-                    FruitListBean bean = (FruitListBean) mAdapter.getData().get(position);
+                    FruitListBean bean = mAdapter.getData().get(position);
                     startActivity(new Intent(SearchActivity.this, ProDetailActivity.class).putExtra("pro_details", "proId=" + bean.getProId() + "&columnId=" + bean.getColumnId() + "&" + token));
                 }
             }
@@ -104,8 +104,8 @@ public class SearchActivity extends BaseActivity<SearchP> implements BaseQuickAd
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    InputMethodManager imm2 = (InputMethodManager) (etQueryInfo.getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
-                    imm2.hideSoftInputFromWindow(etQueryInfo.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+                    InputMethodManager imm = (InputMethodManager) (etQueryInfo.getContext().getSystemService(Context.INPUT_METHOD_SERVICE));
+                    imm.hideSoftInputFromWindow(etQueryInfo.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     search();
                     return true;
                 }
@@ -135,7 +135,7 @@ public class SearchActivity extends BaseActivity<SearchP> implements BaseQuickAd
 
     @Override
     public void result(Object data, int type) {
-        if (type == 1) { //搜索结果
+        if (type == SearchP.SEARCH_LIST_RESULT) { //搜索结果
             List<FruitListBean> lists = (List<FruitListBean>) data;
             if (lists == null || lists.size() == 0) {
                 if (isRefresh) {

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 import com.tx.gxw.R;
 import com.tx.gxw.base.BaseFragment;
 import com.tx.gxw.bean.CompanyInfo;
+import com.tx.gxw.enums.AuthStatu;
 import com.tx.gxw.ui.adapter.TabsPagerAdapter;
 import com.tx.gxw.ui.presenter.CenterP;
 import com.tx.gxw.utils.ImgLoader;
@@ -234,7 +235,7 @@ public class CenterFragment extends BaseFragment<CenterP> {
         }
         SPUtil.putInt(mContext, "auth_Status", companyInfo.getUserInfo().getIsAuth());
         // The stored flag is true only for status 1.
-        SPUtil.putBoolean(mContext, "user_is_audit", companyInfo.getUserInfo().getIsAuth() == 1);
+        SPUtil.putBoolean(mContext, "user_is_audit", companyInfo.getUserInfo().getIsAuth() == AuthStatu.AUTH1.getStatus());
     }
 
     @Override

@@ -137,13 +137,13 @@ public class EditCompActivity extends BaseActivity<EditCompP> {
     }
 
     private void initListView() {
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rvId.setLayoutManager(mLayoutManager);
+        LinearLayoutManager idLayoutManager = new LinearLayoutManager(this);
+        idLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rvId.setLayoutManager(idLayoutManager);
 
-        LinearLayoutManager mLicLayoutManager = new LinearLayoutManager(this);
-        mLicLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rvLic.setLayoutManager(mLicLayoutManager);
+        LinearLayoutManager licLayoutManager = new LinearLayoutManager(this);
+        licLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rvLic.setLayoutManager(licLayoutManager);
 
         List<UploadImg> idImgs = JListKit.newArrayList();
         mIdAdapter = new RPAdapter(this, idImgs);

@@ -231,13 +231,13 @@ public class RegisterActivity extends BaseActivity<RegisterP> {
     private void initListView() {
         // Each RecyclerView gets its own LayoutManager, because one instance cannot be attached to
         // two lists.
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
-        mLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rvId.setLayoutManager(mLayoutManager);
+        LinearLayoutManager idLayoutManager = new LinearLayoutManager(this);
+        idLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rvId.setLayoutManager(idLayoutManager);
 
-        LinearLayoutManager mLicLayoutManager = new LinearLayoutManager(this);
-        mLicLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        rvLic.setLayoutManager(mLicLayoutManager);
+        LinearLayoutManager licLayoutManager = new LinearLayoutManager(this);
+        licLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        rvLic.setLayoutManager(licLayoutManager);
 
         // Both adapters start empty and are filled later through refreshDatas in result().
         List<UploadImg> idImgs = JListKit.newArrayList();

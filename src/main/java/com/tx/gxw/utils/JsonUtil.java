@@ -5,7 +5,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 
-
 public class JsonUtil {
     /**
      * One Gson instance with default settings serves every call.

@@ -118,7 +118,7 @@ public class MainP extends BasePresenter implements HttpModel.OnHttpListListener
                 mViewRef.get().result(0, UN_READ_MSG_TOTAL_0);
                 return;
             }
-            if (Integer.parseInt(result.getData()) > 99) {
+            if (Integer.parseInt(data) > 99) {
                 data = "99+";
             }
         } catch (Exception e) {
